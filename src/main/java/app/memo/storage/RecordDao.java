@@ -1,0 +1,28 @@
+package app.memo.storage;
+
+import app.memo.Memo;
+
+import java.util.List;
+
+public interface RecordDao {
+
+    /**
+     * The private constructor leaves INSTANCE as the only instance.
+     */
+    public static final class Holder {
+        static final Holder INSTANCE = new Holder();
+
+        private Holder() {
+        }
+    }
+
+    void updateBody(long id, String body);
+
+    void updateServerId(long id, String serverId);
+
+    Object saveRecord(String title, String body, e.p.c_2<? super Memo> continuation);
+
+    Memo getRecord(long id);
+
+    List<Memo> getAllRecords();
+}

@@ -1,0 +1,93 @@
+package app.model;
+
+import e.s.b.f_2;
+
+/**
+ * A locally stored theme. price takes part in equals, hashCode and toString, though no getter
+ * returns it.
+ */
+public final class DownloadedTheme {
+    private final String file;
+    private final int id;
+    private final String name;
+    private final String price;
+    private final String url;
+
+    public DownloadedTheme(int id, String name, String url, String price, String file) {
+        f_2.b(name, "name");
+        f_2.b(url, "url");
+        f_2.b(price, "price");
+        f_2.b(file, "file");
+        this.id = id;
+        this.name = name;
+        this.url = url;
+        this.price = price;
+        this.file = file;
+    }
+
+    public final String getFile() {
+        return this.file;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    /**
+     * Folds id, name, url, price and file in that order with factor 31; keep it in step with
+     * equals.
+     */
+    @Override
+    public int hashCode() {
+        int hashCode = this.id * 31;
+        String str = this.name;
+        hashCode = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
+        str = this.url;
+        hashCode = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
+        str = this.price;
+        hashCode = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
+        str = this.file;
+        return hashCode + (str != null ? str.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return "DownloadedTheme(id=" + this.id + ", name=" + this.name + ", url=" + this.url + ", price=" + this.price + ", file=" + this.file + ")";
+    }
+
+    /**
+     * Equal only when id and all four strings match, so the same theme saved to another file is a
+     * different value.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        boolean z = false;
+        if (this != obj) {
+            boolean z2;
+            if (obj instanceof DownloadedTheme) {
+                DownloadedTheme downloadedTheme = (DownloadedTheme) obj;
+                if (this.id == downloadedTheme.id) {
+                    z2 = true;
+                } else {
+                    z2 = false;
+                }
+                if (z2 && f_2.a((Object) this.name, (Object) downloadedTheme.name) && f_2.a((Object) this.url, (Object) downloadedTheme.url) && f_2.a((Object) this.price, (Object) downloadedTheme.price) && f_2.a((Object) this.file, (Object) downloadedTheme.file)) {
+                    z = true;
+                }
+                if (z) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,49 @@
+package app.network;
+
+import e.f_2;
+import e.n.h;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keeps keys in first-insertion order and allows several values per key; keys compare as plain,
+ * case-sensitive strings.
+ */
+public final class HttpHeaders {
+    private final Map<String, List<String>> headers = new LinkedHashMap();
+
+    public final void add(String key, String value) {
+        e.s.b.f_2.b(key, "key");
+        e.s.b.f_2.b(value, "value");
+        List<String> list = (List) this.headers.get(key);
+        if (list == null) {
+            // Later values for this key are appended to this list, so it must accept add.
+            this.headers.put(key, h.b(new String[]{value}));
+        } else {
+            list.add(value);
+        }
+    }
+
+    /**
+     * Flattens to one pair per value, grouped by key: adding A=1, B=2, A=3 yields (A,1), (A,3),
+     * (B,2).
+     */
+    public final List<f_2<String, String>> toPairs() {
+        List<f_2<String, String>> pairs = new ArrayList();
+        for (Map.Entry<String, List<String>> entry : this.headers.entrySet()) {
+            Iterable<String> iterable = entry.getValue();
+            if (iterable != null) {
+                for (String value : iterable) {
+                    pairs.add(new f_2(entry.getKey(), value));
+                }
+            } else {
+                e.s.b.f_2.a();
+                throw null;
+            }
+        }
+        return pairs;
+    }
+}

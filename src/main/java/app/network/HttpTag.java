@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * Declares no members; it only marks types.
+ */
+public interface HttpTag {
+}

@@ -1,0 +1,17 @@
+package jp.ixvibex.memostocker.android.stub;
+
+import jp.ixvibex.memostocker.d.a.marker.Marker;
+
+/**
+ * Empty implementation of {@link Marker}.
+ */
+public class NullSubscriptionSource implements Marker {
+
+
+    /**
+     * Constructor.
+     */
+    public NullSubscriptionSource() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package jp.ixvibex.memostocker.d.a.marker;
+
+/**
+ * Empty marker type that declares no members for implementers to supply.
+ */
+public interface Marker {
+}

@@ -1,0 +1,19 @@
+package jp.ixvibex.memostocker.d.a.upload;
+
+/**
+ * Upload contract for a single memo, whose listener type declares no callbacks.
+ */
+public interface Uploader {
+
+    /**
+     * Listener passed to {@link #upload}.
+     */
+    interface UploadListener {
+
+    }
+
+    /**
+     * Requests an upload of a memo.
+     */
+    void upload(String id, String title, String text, String modifiedTime, UploadListener listener);
+}

@@ -1,0 +1,13 @@
+package jp.ixvibex.memostocker.d.item;
+
+/**
+ * Read-only view of a memo: its title, its body and an integer revision.
+ */
+public interface MemoItem {
+
+    String getTitle();
+
+    int getRevision();
+
+    String getBody();
+}

@@ -1,0 +1,13 @@
+package jp.ixvibex.memostocker.d.storage;
+
+/**
+ * Stored memo whose modified stamp is an int, not a long.
+ */
+public interface MemoRecord {
+
+    String getTitle();
+
+    String getBody();
+
+    int getModified();
+}

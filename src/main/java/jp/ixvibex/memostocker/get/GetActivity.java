@@ -1,0 +1,49 @@
+package jp.ixvibex.memostocker.get;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+
+import app.analytics.ScreenName;
+import app.memo.service.MemoServiceViewModel;
+
+public final class GetActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The view model is scoped to this activity, so it outlives recreation and each onCreate
+        // reuses it.
+        ViewModel vm = ViewModelProviders.of(this).get(MemoServiceViewModel.class);
+
+        final MemoServiceViewModel memoServiceViewModel = (MemoServiceViewModel) vm;
+        // The consent form and screen tracking run on every create, including recreation.
+        memoServiceViewModel.showConsentForm(this);
+        memoServiceViewModel.getConsentManager().trackScreen(ScreenName.GET_MEMO);
+
+        // The fragment is added only on a fresh start; after recreation the restored fragment
+        // already exists and a second add would duplicate it.
+        if(savedInstanceState == null) {
+            FragmentTransaction ft = j().a();
+            ft.add(new GetFragment(), "");
+            ft.b();
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(e.s.b.d_2 marker) {
+            this();
+        }
+    }
+
+    static {
+        new Companion(null);
+    }
+}

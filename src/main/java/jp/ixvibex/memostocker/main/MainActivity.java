@@ -1,0 +1,284 @@
+package jp.ixvibex.memostocker.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+
+import b.n.v.g_2;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.navigation.NavigationView;
+
+import app.ui.ToolbarHost;
+import app.auth.model.UserInfo;
+import app.memo.service.MemoServiceViewModel;
+
+import e.n.c0;
+
+import java.util.Set;
+
+import jp.ixvibex.memostocker.R;
+
+public final class MainActivity extends AppCompatActivity implements ToolbarHost  {
+
+    private NavigationView navigationView;
+    private DrawerLayout drawerLayout;
+    private Toolbar toolbar;
+    private AdView adView;
+    private MemoServiceViewModel viewModel;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only forwards to super and handles no request codes itself.
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        // Opens the private stat preferences under the shared name, and the returned object is not
+        // kept here.
+        getSharedPreferences(
+                Prefs.keys.getStatPrefName(), MODE_PRIVATE);
+
+        b.n.f_2 NavController = b.n.a_2.a(this, R.id.container);
+
+        View navView = findViewById(R.id.navigation_view);
+        navigationView = (NavigationView) navView;
+        b.n.v.d_2.a(navigationView, NavController);
+
+        View draw = findViewById(R.id.layout_drawer);
+        drawerLayout = (DrawerLayout) draw;
+
+        View tb = findViewById(R.id.toolbar);
+        toolbar = (Toolbar) tb;
+
+        b.n.v.b_2 appBarConfiguration;
+        // These destination ids are handed to the builder below together with the drawer and the
+        // fallback.
+        Set destinations = c0.a(new Integer[] {
+                Integer.valueOf(R.id.itemlist),
+                Integer.valueOf(R.id.themelist),
+                Integer.valueOf(R.id.subscription),
+                Integer.valueOf(R.id.settings)
+        });
+
+        DrawerLayout dl = drawerLayout;
+
+        // Reuses the shared INSTANCE, whose check always reports false.
+        final MainActivity$NavigateUpFallback fallbackOnNavigateUpListener = MainActivity$NavigateUpFallback.INSTANCE;
+
+        b.n.v.b_2.b_3  builder = new b.n.v.b_2.b_3(destinations);
+
+                builder.a(dl);
+
+        builder.a(new NavConfigCallback(fallbackOnNavigateUpListener));
+
+        appBarConfiguration = builder.a();
+
+        Toolbar toolbar1 = toolbar;
+
+        g_2.a(toolbar1, NavController, appBarConfiguration);
+
+        // Activity-scoped view model, so user state and billing survive recreation.
+        ViewModel vm = ViewModelProviders.of(this).get(MemoServiceViewModel.class);
+        viewModel = (MemoServiceViewModel) vm;
+        // This activity is the owner, and each user change rebinds the drawer header.
+        viewModel.getUserState().observe(this, new Observer<UserInfo>() {
+            @Override
+            public final void onChanged(UserInfo userInfo) {
+                updateUser(MainActivity.this, userInfo);
+            }
+        });
+
+        viewModel.updateUserState();
+        viewModel.startBillingConnection();
+        viewModel.showConsentForm(this);
+
+        adView = (AdView)findViewById(R.id.adView);
+        // Create an ad request.
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.b("106B6FCDE93FDA2A369AA9EC678D1AE1");
+        AdRequest adRequest = requestBuilder.a();
+        AdView ad = adView;
+        // findViewById returns null when the layout lacks the view, and then no ad is loaded.
+        if (ad != null) {
+            ad.loadAd(adRequest);
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        // adView is touched only when it was found, and before super.onDestroy.
+        if (adView != null) {
+            adView.a();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        if (adView != null) {
+            // Called before super.onPause here, while onResume calls adView after super, so the
+            // two calls mirror each other.
+            adView.b();
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.c();
+        }
+
+    }
+
+    /**
+     * Static accessor that the login click listener uses to reach the drawer.
+     */
+    public static final DrawerLayout getDrawerLayout(MainActivity activity) {
+        return activity.drawerLayout;
+    }
+
+    private final void bindUser(UserInfo userInfo) {
+        // The header at index 0 is rebound on every user change, and its button listener is
+        // swapped each time.
+        View header = navigationView.a(0);
+        TextView nameText = (TextView)header.findViewById(R.id.name_text);
+        Button button = (Button)header.findViewById(R.id.login_button);
+        boolean loggedIn = userInfo.isValid();
+        View.OnClickListener listener;
+        // A valid user shows the user id and a logout button; otherwise a placeholder name and a
+        // login button.
+        if (loggedIn) {
+            nameText.setText(userInfo.getUserId());
+            button.setText(this.getString(R.string.logout));
+            listener = this.logoutClickListener;
+        } else {
+            nameText.setText(this.getString(R.string.user_none));
+            button.setText(this.getString(R.string.login));
+            listener = this.loginClickListener;
+        }
+
+        button.setOnClickListener(listener);
+    }
+
+    public static final void updateUser(MainActivity activity, UserInfo userInfo) {
+        activity.bindUser(userInfo);
+    }
+
+    /**
+     * LogoutDialog calls this only after the user confirms.
+     */
+    public final void logout() {
+        MemoServiceViewModel serviceViewModel = viewModel;
+
+        serviceViewModel.logout();
+    }
+
+    private final View.OnClickListener loginClickListener = new View.OnClickListener() {
+        @Override
+        public final void onClick(View view) {
+            getDrawerLayout(MainActivity.this).b();
+            // Navigates with R.id.action_global_login from the container view.
+            b.n.a_2.a(MainActivity.this, R.id.container).b(R.id.action_global_login);
+        }
+    };
+    private final View.OnClickListener logoutClickListener = new View.OnClickListener() {
+        @Override
+        public final void onClick(View view) {
+            // Logout goes through a confirmation dialog instead of happening at once.
+            LogoutDialog.COMPANION.newInstance().a(MainActivity.this.j(), null);
+        }
+    };
+
+
+    public interface Prefs {
+        PrefKeys keys = PrefKeys.INSTANCE;
+
+        public static final class PrefKeys {
+            private static String askAnalyticsKey;
+            private static String enableAnalyticsKey;
+            private static String statPrefName;
+            static final  PrefKeys INSTANCE;
+
+            public final String getAskAnalyticsKey() {
+                return askAnalyticsKey;
+            }
+
+            public final String getEnableAnalyticsKey() {
+                return enableAnalyticsKey;
+            }
+
+            public final String getStatPrefName() {
+                return statPrefName;
+            }
+
+            private PrefKeys() {
+            }
+
+            static {
+
+                // The keys are assigned before and after INSTANCE is built, with identical
+                // strings, so the getters return the same values either way.
+                askAnalyticsKey = "askAnalytics";
+                enableAnalyticsKey = "enableAnalytics";
+                statPrefName = "statPref";
+                INSTANCE = new MainActivity.Prefs.PrefKeys();
+                askAnalyticsKey = "askAnalytics";
+                enableAnalyticsKey = "enableAnalytics";
+                statPrefName = "statPref";
+            }
+        }
+
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(e.s.b.d_2 marker) {
+            this();
+        }
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        Toolbar toolbar1 = toolbar;
+        return toolbar1;
+    }
+
+    @Override
+    public void refresh() {
+        // Only clears the toolbar menu; it throws if called before onCreate, because the toolbar
+        // is still null then.
+        getToolbar().getMenu().clear();
+    }
+
+    @Override
+    public boolean isSearchActive() {
+        // Search is never active on this screen.
+        return false;
+    }
+
+    static {
+        new Companion(null);
+    }
+}

@@ -1,0 +1,91 @@
+package jp.ixvibex.memostocker.page.memo.list;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import jp.ixvibex.memostocker.R;
+
+/**
+ * Asks for analytics consent. It reports to the target fragment through onActivityResult: either
+ * RESULT_OK with a boolean extra "checked", or RESULT_CANCELED with no intent.
+ */
+public class AnalyticsConsentDialogFragment extends DialogFragment {
+    /**
+     * The request code lets the parent tell this result apart from other results it receives.
+     */
+    public static AnalyticsConsentDialogFragment newInstance(Fragment parent, int requestCode) {
+        AnalyticsConsentDialogFragment dialog = new AnalyticsConsentDialogFragment();
+        dialog.setTargetFragment(parent, requestCode);
+        return dialog;
+    }
+
+    private void sendResult(boolean checked) {
+        Fragment target = F();
+        // Without a target fragment, the answer is dropped.
+        if(target == null) return;
+        Intent intent = new Intent();
+        intent.putExtra("checked", checked);
+        target.onActivityResult(G(), Activity.RESULT_OK, intent);
+    }
+
+    private void sendCancelResult() {
+        Fragment target = F();
+        if(target == null) return;
+        target.onActivityResult(G(), Activity.RESULT_CANCELED, null);
+    }
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        LinearLayout content = new LinearLayout(f());
+        content.setOrientation(LinearLayout.VERTICAL);
+
+        TextView message = new TextView(f());
+        message.setText(R.string.ask_analytics_msg);
+        content.addView(message);
+
+        final CheckBox checkBox = new CheckBox(f());
+        checkBox.setText(R.string.ask_analytics_check);
+        // The box starts checked, so pressing OK without touching it reports checked = true.
+        checkBox.setChecked(true);
+        content.addView(checkBox);
+
+        DialogInterface.OnClickListener listener =
+        (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // -1 is DialogInterface.BUTTON_POSITIVE. Any other button, here only Cancel,
+                // reports a cancel instead.
+                if (which != -1) {
+                    sendCancelResult();
+                    return;
+                } else {
+                    sendResult(checkBox.isChecked());
+                }
+            }
+        };
+
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(f());
+        builder.setView(content);
+        builder.setPositiveButton(f().getString(R.string.ok), (DialogInterface.OnClickListener)listener);
+        builder.setNegativeButton(f().getString(R.string.cancel), (DialogInterface.OnClickListener)listener);
+        return builder.create();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Closing with back or an outside touch sends the same cancel result as the Cancel button.
+        sendCancelResult();
+    }
+}

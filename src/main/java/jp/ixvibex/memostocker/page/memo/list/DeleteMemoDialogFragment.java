@@ -1,0 +1,80 @@
+package jp.ixvibex.memostocker.page.memo.list;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.analytics2.FirebaseTracker;
+import app.analytics2.Tracker;
+import app.memo.storage.MemoDatabase;
+import app.analytics.EventCategory;
+import app.analytics.EventName;
+
+import jp.ixvibex.memostocker.R;
+
+public class DeleteMemoDialogFragment extends DialogFragment {
+    /**
+     * The id is stored under "ID", and n(Bundle) reads it back with the same key.
+     */
+    public static DeleteMemoDialogFragment newInstance(long id) {
+        DeleteMemoDialogFragment dialog = new DeleteMemoDialogFragment();
+        Bundle args = new Bundle();
+        args.putLong("ID", id);
+        dialog.m(args);
+        return dialog;
+    }
+
+    private Tracker analytics;
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        analytics = new FirebaseTracker(f());
+    }
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(f());
+        builder.setTitle(R.string.confirm);
+        builder.setMessage(R.string.delete_check);
+
+        DialogInterface.OnClickListener listener =
+            (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    switch(which) {
+                        // -1 is DialogInterface.BUTTON_POSITIVE. Only OK deletes; Cancel falls to
+                        // the default branch and does nothing.
+                        case -1:
+                            Bundle args = k();
+                            // getLong returns 0 if the key is absent. newInstance always sets it.
+                            long id = args.getLong("ID");
+                            // A new MemoDatabase is opened just for this delete. Both the
+                            // SQLiteDatabase and the helper are closed right after.
+                            MemoDatabase mMemoDatabase = new MemoDatabase(f());
+                            SQLiteDatabase db = mMemoDatabase.getWritableDatabase();
+                            mMemoDatabase.deleteMemo(db,id);
+                            db.close();
+                            mMemoDatabase.close();
+
+                            // The event is logged only after deleteMemo has returned.
+                            analytics.trackEvent(EventCategory.MEMO_OPERATION,EventName.DELETE);
+
+                            r().f();
+
+                            break;
+                        default:
+                            return;
+                    }
+                }
+            };
+
+        builder.setPositiveButton(R.string.ok, (DialogInterface.OnClickListener)listener);
+        builder.setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)listener);
+        return builder.create();
+    }
+}

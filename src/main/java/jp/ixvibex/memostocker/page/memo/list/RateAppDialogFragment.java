@@ -1,0 +1,58 @@
+package jp.ixvibex.memostocker.page.memo.list;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import jp.ixvibex.memostocker.R;
+
+public class RateAppDialogFragment extends DialogFragment {
+
+    /**
+     * resourceId is the message string resource, stored under "msg" and read back in n(Bundle).
+     */
+    public static RateAppDialogFragment newInstance(int resourceId) {
+        RateAppDialogFragment dialog = new RateAppDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("msg", resourceId);
+        dialog.m(bundle);
+        return dialog;
+    }
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        Bundle args = k();
+        int msgResourceId = args.getInt("msg");
+
+        DialogInterface.OnClickListener listener = (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
+                    // -1 is DialogInterface.BUTTON_POSITIVE. There is no break, so after the store
+                    // page is started this case falls through, and both buttons run the default
+                    // branch.
+                    case -1:
+                        Uri uri1 = Uri.parse("market://details?id=com.example.notesapp");
+                        Intent intent = new Intent();
+                        intent.setAction("android.intent.action.VIEW");
+                        intent.setData(uri1);
+                        RateAppDialogFragment.this.startActivity(intent);
+                    default:
+                        f().finish();
+                }
+
+            }
+        });
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(f());
+        builder.setMessage(msgResourceId);
+        builder.setPositiveButton(f().getString(R.string.yes), (DialogInterface.OnClickListener)listener);
+        builder.setNegativeButton(f().getString(R.string.later), (DialogInterface.OnClickListener)listener);
+        return builder.create();
+    }
+}

@@ -1,0 +1,35 @@
+package jp.ixvibex.minimemo.theme;
+
+import app.model.PublicTheme;
+import app.model.ThemeDraft;
+import kotlinx.coroutines.s;
+
+public interface ThemeDataSource {
+
+    void startDownload(s scope, PublicTheme theme, Callback callback);
+
+    Object resolveThemeName(ThemeDraft theme, e.p.c_2<? super String> continuation);
+
+    /**
+     * Interface fields are implicitly static final. This one is not a constant, so reading it runs
+     * initialize(), which creates the holder.
+     */
+    boolean initialized = initialize();
+
+    final class SingletonHolder {
+        static final SingletonHolder INSTANCE = new SingletonHolder();
+
+        private SingletonHolder() {
+        }
+    }
+
+    interface Callback {
+        void onComplete();
+    }
+
+    // Touches the singleton so it is created together with the interface
+    static boolean initialize() {
+        SingletonHolder.INSTANCE.getClass();
+        return true;
+    }
+}

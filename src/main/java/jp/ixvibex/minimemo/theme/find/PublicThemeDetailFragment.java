@@ -1,0 +1,665 @@
+package jp.ixvibex.minimemo.theme.find;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.Navigation;
+
+import app.ui.ToolbarHost;
+import app.auth.model.UserInfo;
+import app.model.PublicTheme;
+import app.memo.service.MemoServiceViewModel;
+import app.memo.core.service.data.BillingRepository;
+import app.memo.core.service.data.SyncManager;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import jp.ixvibex.minimemo.theme.R;
+import jp.ixvibex.minimemo.theme.ThemeDataSource;
+import jp.ixvibex.minimemo.theme.ThemeUseCaseImpl;
+import jp.ixvibex.minimemo.theme.binding.ThemeDetailBinding;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Detail screen for one public theme. Free themes download directly. Paid themes reuse an owned
+ * matching purchase or start the billing flow. Its arguments come from FindThemeFragment.
+ */
+public final class PublicThemeDetailFragment
+  extends Fragment
+{
+  private HashMap _$_findViewCache;
+  private MemoServiceViewModel appViewModel;
+  private ThemeDetailBinding binding;
+  private final View.OnClickListener clickListener = new View.OnClickListener()
+  {
+    @Override
+    public final void onClick(View view)
+    {
+      Intrinsics.checkExpressionValueIsNotNull(view, "it");
+      if (view.getId() == R.id.download_button) {
+        PublicThemeDetailFragment.access$startDownload(PublicThemeDetailFragment.this);
+      } else if (view.getId() == R.id.purchase_button) {
+        PublicThemeDetailFragment.access$startPurchase(PublicThemeDetailFragment.this);
+      }
+    }
+  };
+  private boolean downloaded;
+  private PublicTheme theme;
+  private ThemeDataSource useCase;
+  private ThemeDetailViewModel viewModel;
+  
+  static
+  {
+    new Companion(null);
+  }
+  
+  public PublicThemeDetailFragment() {}
+  
+  /**
+   * If SKU details are not loaded yet, the tap is silently dropped. The response code is only
+   * logged. The purchase outcome arrives through the purchases observer set up in b.
+   */
+  private final void launchPurchaseFlow(BillingClient billingClient)
+  {
+    ThemeDetailViewModel localViewModel = viewModel;
+    if (localViewModel == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("vm");
+      throw null;
+    }
+    SkuDetails skuDetails = (SkuDetails)localViewModel.getSkuDetail().getValue();
+    if (skuDetails != null)
+    {
+      Intrinsics.checkExpressionValueIsNotNull(skuDetails, "this.vm.skuDetail.value ?: return");
+      BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+      builder.setSkuDetails(skuDetails);
+      BillingFlowParams params = builder.build();
+      BillingResult result = billingClient.launchBillingFlow(f(), params);
+      Intrinsics.checkExpressionValueIsNotNull(result, "result");
+      Log.v("iab", "resp=" + result.getResponseCode());
+      result.getResponseCode();
+    }
+  }
+  
+  /**
+   * Runs on every purchases update from the activity-scoped view model. Free themes are only
+   * logged. A response code other than 0 (OK) logs the debug message. Otherwise the purchase
+   * matching the theme's price is downloaded. An empty list, no match or a null list only logs.
+   */
+  private final void handlePurchases(BillingResult result, List<Purchase> purchases)
+  {
+    PublicTheme localTheme = theme;
+    if (localTheme == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("theme");
+      throw null;
+    }
+    String message;
+    // The price string also serves as the product key, and "free" is the one value that skips
+    // billing.
+    if (Intrinsics.areEqual((Object)localTheme.getPrice(), (Object)"free"))
+    {
+      message = "free item!";
+    }
+    else if (result.getResponseCode() != 0)
+    {
+      message = "failed " + result.getDebugMessage();
+    }
+    else if (purchases != null)
+    {
+      Log.v("iab", "find purchase");
+      Iterator<Purchase> iterator = purchases.iterator();
+      Object found;
+      String sku;
+      PublicTheme current;
+      // Linear search where the first match wins. On an empty list, found stays null.
+      // startPurchase repeats this match, so the two must stay in step.
+      do
+      {
+        if (!iterator.hasNext())
+        {
+          found = null;
+          break;
+        }
+        found = iterator.next();
+        sku = ((Purchase)found).c();
+        current = theme;
+        if (current == null)
+        {
+          Intrinsics.throwUninitializedPropertyAccessException("theme");
+          throw null;
+        }
+      } while (!Intrinsics.areEqual((Object)sku, (Object)current.getPrice()));
+      Purchase purchase = (Purchase)found;
+      if (purchase != null)
+      {
+        ThemeDetailViewModel localViewModel = viewModel;
+        if (localViewModel == null)
+        {
+          Intrinsics.throwUninitializedPropertyAccessException("vm");
+          throw null;
+        }
+        MemoServiceViewModel localAppViewModel = appViewModel;
+        if (localAppViewModel == null)
+        {
+          Intrinsics.throwUninitializedPropertyAccessException("appVM");
+          throw null;
+        }
+        SyncManager syncManager = localAppViewModel.getSyncManager();
+        localAppViewModel = appViewModel;
+        if (localAppViewModel == null)
+        {
+          Intrinsics.throwUninitializedPropertyAccessException("appVM");
+          throw null;
+        }
+        // May be null if no user info has been posted; it is passed on as is.
+        UserInfo userInfo = (UserInfo)localAppViewModel.getUserInfo().getValue();
+        PublicTheme purchasedTheme = theme;
+        if (purchasedTheme == null)
+        {
+          Intrinsics.throwUninitializedPropertyAccessException("theme");
+          throw null;
+        }
+        localViewModel.downloadPurchased(syncManager, userInfo, purchasedTheme, purchase);
+        return;
+      }
+      StringBuilder builder = new StringBuilder().append("cannot find purchase sku=");
+      PublicTheme missingTheme = theme;
+      if (missingTheme == null)
+      {
+        Intrinsics.throwUninitializedPropertyAccessException("theme");
+        throw null;
+      }
+      message = builder.append(missingTheme.getPrice()).toString();
+    }
+    else
+    {
+      message = "purchase list is null";
+    }
+    Log.v("iab", message);
+  }
+  
+  public static final void access$startDownload(PublicThemeDetailFragment fragment)
+  {
+    fragment.startDownload();
+  }
+  
+  public static final void access$handlePurchases(PublicThemeDetailFragment fragment, BillingResult result, List list)
+  {
+    fragment.handlePurchases(result, list);
+  }
+  
+  public static final void access$startPurchase(PublicThemeDetailFragment fragment)
+  {
+    fragment.startPurchase();
+  }
+  
+  /**
+   * Free path. Needs useCase, which is created in b, so a click before b runs throws.
+   */
+  private final void startDownload()
+  {
+    ThemeDetailViewModel localViewModel = viewModel;
+    if (localViewModel == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("vm");
+      throw null;
+    }
+    ThemeDataSource localUseCase = useCase;
+    if (localUseCase == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("usecase");
+      throw null;
+    }
+    PublicTheme localTheme = theme;
+    if (localTheme == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("theme");
+      throw null;
+    }
+    localViewModel.download(localUseCase, localTheme);
+  }
+  
+  /**
+   * Clears menu items left by the previous screen before showing the theme title. Does nothing
+   * unless the activity is a ToolbarHost.
+   */
+  private final void updateToolbarTitle()
+  {
+    FragmentActivity activity = f();
+    ToolbarHost toolbarHost = activity instanceof ToolbarHost ? (ToolbarHost)activity : null;
+    if (toolbarHost != null)
+    {
+      Toolbar toolbar = toolbarHost.getToolbar();
+      toolbar.getMenu().clear();
+      PublicTheme localTheme = theme;
+      if (localTheme == null)
+      {
+        Intrinsics.throwUninitializedPropertyAccessException("theme");
+        throw null;
+      }
+      toolbar.setTitle(localTheme.getTitle());
+    }
+  }
+  
+  // Uses an already owned purchase if there is one, else starts the billing flow
+  private final void startPurchase()
+  {
+    // With no activity, the tap does nothing.
+    FragmentActivity activity = f();
+    if (activity != null)
+    {
+      Intrinsics.checkExpressionValueIsNotNull(activity, "activity ?: return");
+      ViewModel localObject = ViewModelProviders.of(activity).get(MemoServiceViewModel.class);
+      Intrinsics.checkExpressionValueIsNotNull(localObject, "ViewModelProviders.of(ac…iceViewModel::class.java)");
+      MemoServiceViewModel serviceViewModel = (MemoServiceViewModel)localObject;
+      // A missing cached result, a null purchase list or no matching purchase all fall through to
+      // the billing flow.
+      Pair<BillingResult, List<Purchase>> purchasesResult = (Pair)serviceViewModel.getPurchasesResult().getValue();
+      if (purchasesResult != null)
+      {
+        Iterable iterable = (List<Purchase>)purchasesResult.getSecond();
+        if (iterable != null)
+        {
+          Iterator iterator = iterable.iterator();
+          Object found;
+          String sku;
+          PublicTheme current;
+          do
+          {
+            if (!iterator.hasNext())
+            {
+              found = null;
+              break;
+            }
+            found = iterator.next();
+            sku = ((Purchase)found).c();
+            current = theme;
+            if (current == null)
+            {
+              Intrinsics.throwUninitializedPropertyAccessException("theme");
+              throw null;
+            }
+          } while (!Intrinsics.areEqual((Object)sku, (Object)current.getPrice()));
+          Purchase purchase = (Purchase)found;
+          if (purchase != null)
+          {
+            ThemeDetailViewModel localViewModel = viewModel;
+            if (localViewModel == null)
+            {
+              Intrinsics.throwUninitializedPropertyAccessException("vm");
+              throw null;
+            }
+            SyncManager syncManager = serviceViewModel.getSyncManager();
+            UserInfo userInfo = (UserInfo)serviceViewModel.getUserInfo().getValue();
+            PublicTheme localTheme = theme;
+            if (localTheme == null)
+            {
+              Intrinsics.throwUninitializedPropertyAccessException("theme");
+              throw null;
+            }
+            localViewModel.downloadPurchased(syncManager, userInfo, localTheme, purchase);
+            return;
+          }
+        }
+      }
+      launchPurchaseFlow(serviceViewModel.getBillingClient());
+    }
+  }
+  
+  public void _$_clearFindViewByIdCache()
+  {
+    HashMap localHashMap = _$_findViewCache;
+    if (localHashMap != null) {
+      localHashMap.clear();
+    }
+  }
+  
+  @Override
+  public void V()
+  {
+    super.V();
+    _$_clearFindViewByIdCache();
+  }
+  
+  @Override
+  public void Z()
+  {
+    super.Z();
+    // Rebinds the theme and reloads its image every time this runs. The binding from onCreateView
+    // must already exist.
+    ThemeDetailBinding localBinding = binding;
+    if (localBinding == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
+      throw null;
+    }
+    PublicTheme localPublicTheme = theme;
+    if (localPublicTheme == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("theme");
+      throw null;
+    }
+    localBinding.setItem(localPublicTheme);
+    RequestManager requestManager = Glide.with(this);
+    localPublicTheme = theme;
+    if (localPublicTheme == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("theme");
+      throw null;
+    }
+    RequestBuilder<Drawable> requestBuilder = requestManager.load(localPublicTheme.getUrl());
+    localBinding = binding;
+    if (localBinding == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
+      throw null;
+    }
+    requestBuilder.into(localBinding.image);
+  }
+  
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    Intrinsics.checkParameterIsNotNull(paramLayoutInflater, "inflater");
+    ThemeDetailBinding inflated = ThemeDetailBinding.inflate(paramLayoutInflater, paramViewGroup, false);
+    Intrinsics.checkExpressionValueIsNotNull(inflated, "PublicThemeDetailFragmen…flater, container, false)");
+    binding = inflated;
+    ThemeDetailBinding localBinding = binding;
+    if (localBinding == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
+      throw null;
+    }
+    // Both buttons share one listener, which branches on the view id.
+    localBinding.downloadButton.setOnClickListener(clickListener);
+    localBinding = binding;
+    if (localBinding == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
+      throw null;
+    }
+    localBinding.purchaseButton.setOnClickListener(clickListener);
+    Button button;
+    // downloaded: the download button is shown disabled with the downloaded label, and purchase is
+    // hidden. Paid and not downloaded: purchase is shown but disabled, and download is hidden.
+    // Free: download is enabled and purchase is hidden.
+    if (downloaded)
+    {
+      localBinding = binding;
+      if (localBinding == null)
+      {
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+      }
+      button = localBinding.downloadButton;
+      Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.downloadButton");
+      button.setText(a(R.string.downloaded));
+      localBinding = binding;
+      if (localBinding == null)
+      {
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+      }
+      button = localBinding.downloadButton;
+      Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.downloadButton");
+      button.setEnabled(false);
+      localBinding = binding;
+      if (localBinding == null)
+      {
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+      }
+      button = localBinding.downloadButton;
+      Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.downloadButton");
+      // 0 is VISIBLE and 8 is GONE.
+      button.setVisibility(0);
+      localBinding = binding;
+      if (localBinding == null)
+      {
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+      }
+      button = localBinding.purchaseButton;
+      Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.purchaseButton");
+      button.setVisibility(8);
+    }
+    else
+    {
+      PublicTheme localTheme = theme;
+      if (localTheme == null)
+      {
+        Intrinsics.throwUninitializedPropertyAccessException("theme");
+        throw null;
+      }
+      if (!Intrinsics.areEqual((Object)localTheme.getPrice(), (Object)"free"))
+      {
+        localBinding = binding;
+        if (localBinding == null)
+        {
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
+          throw null;
+        }
+        button = localBinding.downloadButton;
+        Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.downloadButton");
+        button.setVisibility(8);
+        localBinding = binding;
+        if (localBinding == null)
+        {
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
+          throw null;
+        }
+        button = localBinding.purchaseButton;
+        Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.purchaseButton");
+        button.setVisibility(0);
+        localBinding = binding;
+        if (localBinding == null)
+        {
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
+          throw null;
+        }
+        button = localBinding.purchaseButton;
+        Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.purchaseButton");
+        button.setEnabled(false);
+      }
+      else
+      {
+        localBinding = binding;
+        if (localBinding == null)
+        {
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
+          throw null;
+        }
+        button = localBinding.downloadButton;
+        Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.downloadButton");
+        button.setEnabled(true);
+        localBinding = binding;
+        if (localBinding == null)
+        {
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
+          throw null;
+        }
+        button = localBinding.downloadButton;
+        Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.downloadButton");
+        button.setVisibility(0);
+        localBinding = binding;
+        if (localBinding == null)
+        {
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
+          throw null;
+        }
+        button = localBinding.purchaseButton;
+        Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.purchaseButton");
+        button.setVisibility(8);
+      }
+    }
+    ViewDataBinding rootBinding = binding;
+    if (rootBinding == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
+      throw null;
+    }
+    return rootBinding.getRoot();
+  }
+  
+  @Override
+  public void b(Bundle paramBundle)
+  {
+    super.b(paramBundle);
+    FragmentActivity activity = f();
+    // Throws NullPointerException when there is no activity.
+    if (activity == null)
+    {
+      Intrinsics.throwNpe();
+      throw null;
+    }
+    ViewModel localObject = ViewModelProviders.of(activity).get(MemoServiceViewModel.class);
+    Intrinsics.checkExpressionValueIsNotNull(localObject, "ViewModelProviders.of(ac…iceViewModel::class.java)");
+    // Activity scope gives this screen the same billing client and purchases result as the rest of
+    // the app.
+    appViewModel = ((MemoServiceViewModel)localObject);
+    localObject = ViewModelProviders.of(this).get(ThemeDetailViewModel.class);
+    Intrinsics.checkExpressionValueIsNotNull(localObject, "ViewModelProviders.of(th…ailViewModel::class.java)");
+    viewModel = ((ThemeDetailViewModel)localObject);
+    ThemeDetailViewModel localViewModel = viewModel;
+    if (localViewModel == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("vm");
+      throw null;
+    }
+    localViewModel.getCompleted().observe(this, new Observer<Boolean>()
+    {
+      @Override
+      public final void onChanged(Boolean paramAnonymousBoolean)
+      {
+        // A true value acts only while a view exists. Otherwise the event is ignored.
+        View root = PublicThemeDetailFragment.this.H();
+        if (root != null)
+        {
+          Intrinsics.checkExpressionValueIsNotNull(root, "view ?: return@Observer");
+          Intrinsics.checkExpressionValueIsNotNull(paramAnonymousBoolean, "it");
+          if (paramAnonymousBoolean.booleanValue()) {
+            Navigation.findNavController(root).h();
+          }
+        }
+      }
+    });
+    MemoServiceViewModel localAppViewModel = appViewModel;
+    if (localAppViewModel == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("appVM");
+      throw null;
+    }
+    // LiveData hands a new observer the current value. So a purchases result cached earlier is run
+    // through handlePurchases as soon as this screen starts observing, and can start a download
+    // for an already owned theme.
+    localAppViewModel.getPurchasesResult().observe(this, new Observer()
+    {
+      public final void onChanged(Pair<BillingResult, ? extends List<Purchase>> paramAnonymousPair)
+      {
+        // getSecond may be null; handlePurchases logs that case.
+        PublicThemeDetailFragment.access$handlePurchases(PublicThemeDetailFragment.this, paramAnonymousPair.getFirst(), paramAnonymousPair.getSecond());
+      }
+      
+      @Override
+      public void onChanged(Object o)
+      {
+        onChanged((Pair) o);
+      }
+    });
+    localViewModel = viewModel;
+    if (localViewModel == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("vm");
+      throw null;
+    }
+    localAppViewModel = appViewModel;
+    if (localAppViewModel == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("appVM");
+      throw null;
+    }
+    BillingClient billingClient = localAppViewModel.getBillingClient();
+    PublicTheme localTheme = theme;
+    // theme is assigned only in c from the arguments. If that has not happened, this throws.
+    if (localTheme == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("theme");
+      throw null;
+    }
+    // The price is passed as the SKU key. launchPurchaseFlow needs the result of this load.
+    localViewModel.loadSkuDetail(billingClient, localTheme.getPrice());
+    updateToolbarTitle();
+    localAppViewModel = appViewModel;
+    if (localAppViewModel == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("appVM");
+      throw null;
+    }
+    SyncManager syncManager = localAppViewModel.getSyncManager();
+    localAppViewModel = appViewModel;
+    if (localAppViewModel == null)
+    {
+      Intrinsics.throwUninitializedPropertyAccessException("appVM");
+      throw null;
+    }
+    BillingRepository billingRepository = localAppViewModel.getBillingRepository();
+    // startDownload depends on this; it is the only place useCase is assigned.
+    useCase = new ThemeUseCaseImpl(syncManager, billingRepository);
+  }
+  
+  @Override
+  public void c(Bundle paramBundle)
+  {
+    super.c(paramBundle);
+    Bundle args = k();
+    // Without arguments, theme stays unset and every later read of it throws.
+    if (args != null)
+    {
+      Intrinsics.checkExpressionValueIsNotNull(args, "arguments ?: return");
+      Parcelable parcelable = args.getParcelable("item");
+      // A missing "item" entry throws here, not later.
+      Intrinsics.checkExpressionValueIsNotNull(parcelable, "args.getParcelable(ARGS_ITEM)");
+      theme = ((PublicTheme)parcelable);
+      // An absent flag reads as false, so the theme is treated as not downloaded.
+      downloaded = args.getBoolean("downloaded");
+    }
+  }
+  
+  public static final class Companion
+  {
+    private Companion() {}
+    
+    public Companion(DefaultConstructorMarker marker)
+    {
+      this();
+    }
+  }
+}

@@ -1,6 +1,7 @@
 package app.memo;
 
-import e.s.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Immutable snapshot of a memo; equals, hashCode and toString cover all seven fields.
@@ -15,8 +16,8 @@ public final class Memo {
     private final String title;
 
     public Memo(long id, long createdTime, String title, String body, long bodySize, long modifiedTime, long serverModifiedTime) {
-        f_2.b(title, "title");
-        f_2.b(body, "body");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(body, "body");
         this.id = id;
         this.createdTime = createdTime;
         this.title = title;
@@ -97,7 +98,7 @@ public final class Memo {
                 } else {
                     z2 = false;
                 }
-                if (z2 && f_2.a((Object) this.title, (Object) memo.title) && f_2.a((Object) this.body, (Object) memo.body)) {
+                if (z2 && Intrinsics.areEqual((Object) this.title, (Object) memo.title) && Intrinsics.areEqual((Object) this.body, (Object) memo.body)) {
                     z2 = true;
                 } else {
                     z2 = false;

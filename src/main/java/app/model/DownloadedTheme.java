@@ -1,6 +1,7 @@
 package app.model;
 
-import e.s.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * A locally stored theme. price takes part in equals, hashCode and toString, though no getter
@@ -14,10 +15,10 @@ public final class DownloadedTheme {
     private final String url;
 
     public DownloadedTheme(int id, String name, String url, String price, String file) {
-        f_2.b(name, "name");
-        f_2.b(url, "url");
-        f_2.b(price, "price");
-        f_2.b(file, "file");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(price, "price");
+        Intrinsics.checkParameterIsNotNull(file, "file");
         this.id = id;
         this.name = name;
         this.url = url;
@@ -79,7 +80,7 @@ public final class DownloadedTheme {
                 } else {
                     z2 = false;
                 }
-                if (z2 && f_2.a((Object) this.name, (Object) downloadedTheme.name) && f_2.a((Object) this.url, (Object) downloadedTheme.url) && f_2.a((Object) this.price, (Object) downloadedTheme.price) && f_2.a((Object) this.file, (Object) downloadedTheme.file)) {
+                if (z2 && Intrinsics.areEqual((Object) this.name, (Object) downloadedTheme.name) && Intrinsics.areEqual((Object) this.url, (Object) downloadedTheme.url) && Intrinsics.areEqual((Object) this.price, (Object) downloadedTheme.price) && Intrinsics.areEqual((Object) this.file, (Object) downloadedTheme.file)) {
                     z = true;
                 }
                 if (z) {

@@ -1,9 +1,12 @@
 package app.model;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.s.b.f_2;
 
 import org.json.JSONObject;
 
@@ -22,13 +25,13 @@ public final class PublicTheme implements Parcelable {
         private PublicThemeCreator() {
         }
 
-        public PublicThemeCreator(e.s.b.d_2 marker) {
+        public PublicThemeCreator(DefaultConstructorMarker marker) {
             this();
         }
 
         @Override
         public PublicTheme createFromParcel(Parcel parcel) {
-            f_2.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new PublicTheme(parcel);
         }
 
@@ -45,7 +48,7 @@ public final class PublicTheme implements Parcelable {
          */
         public final PublicTheme fromJson(JSONObject json, String languageCode) {
             try {
-                f_2.b(json, "json");
+                Intrinsics.checkParameterIsNotNull(json, "json");
                 int id = json.getInt("id");
                 String name = languageCode != null ? json.getJSONObject("name_local").optString(languageCode, null) : null;
                 if (name == null) {
@@ -54,11 +57,11 @@ public final class PublicTheme implements Parcelable {
                 String url = json.getString("url");
                 String price = json.getString("price");
                 if (name != null) {
-                    f_2.a(url, "url");
-                    f_2.a(price, "price");
+                    Intrinsics.checkExpressionValueIsNotNull(url, "url");
+                    Intrinsics.checkExpressionValueIsNotNull(price, "price");
                     return new PublicTheme(id, name, url, price);
                 }
-                f_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } catch (Throwable thrown) {
                 // Passes the original throwable on unchanged, so callers still see a JSONException
@@ -118,7 +121,7 @@ public final class PublicTheme implements Parcelable {
                 } else {
                     z2 = false;
                 }
-                if (z2 && f_2.a((Object) this.name, (Object) publicTheme.name) && f_2.a((Object) this.url, (Object) publicTheme.url) && f_2.a((Object) this.price, (Object) publicTheme.price)) {
+                if (z2 && Intrinsics.areEqual((Object) this.name, (Object) publicTheme.name) && Intrinsics.areEqual((Object) this.url, (Object) publicTheme.url) && Intrinsics.areEqual((Object) this.price, (Object) publicTheme.price)) {
                     z = true;
                 }
                 if (z) {
@@ -143,7 +146,7 @@ public final class PublicTheme implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        f_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.id);
         parcel.writeString(this.name);
         parcel.writeString(this.url);
@@ -151,9 +154,9 @@ public final class PublicTheme implements Parcelable {
     }
 
     public PublicTheme(int id, String name, String url, String price) {
-        f_2.b(name, "name");
-        f_2.b(url, "url");
-        f_2.b(price, "price");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(price, "price");
         this.id = id;
         this.name = name;
         this.url = url;
@@ -169,11 +172,11 @@ public final class PublicTheme implements Parcelable {
     }
 
     /**
-     * this(...) must come first, so the parcel goes through f_2.b inside the first argument,
+     * this(...) must come first, so the parcel goes through checkParameterIsNotNull inside the first argument,
      * before any read.
      */
     private static Parcel checkParcel(Parcel parcel) {
-        f_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         return parcel;
     }
 
@@ -181,7 +184,7 @@ public final class PublicTheme implements Parcelable {
     private static String readRequiredString(Parcel parcel) {
         String value = parcel.readString();
         if (value == null) {
-            f_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return value;

@@ -2,14 +2,14 @@ package app.model;
 
 import android.content.Context;
 
-import app.res.StringIds;
+import jp.ixvibex.memostocker.R;
 
 /**
  * Pairs a price code with a string resource; getLabel needs a Context to resolve that resource
  * into text.
  */
 public enum ThemePrice {
-    TICKET_1("theme_price_1", StringIds.ticket_1);
+    TICKET_1("theme_price_1", R.string.ticket_1);
 
     private String code;
     private int labelResId;

@@ -1,7 +1,11 @@
 package app.network;
 
-import e.f_2;
-import e.n.h;
+import kotlin.collections.CollectionsKt;
+
+import kotlin.Pair;
+
+import kotlin.jvm.internal.Intrinsics;
+
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -16,12 +20,12 @@ public final class HttpHeaders {
     private final Map<String, List<String>> headers = new LinkedHashMap();
 
     public final void add(String key, String value) {
-        e.s.b.f_2.b(key, "key");
-        e.s.b.f_2.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         List<String> list = (List) this.headers.get(key);
         if (list == null) {
             // Later values for this key are appended to this list, so it must accept add.
-            this.headers.put(key, h.b(new String[]{value}));
+            this.headers.put(key, CollectionsKt.mutableListOf(new String[]{value}));
         } else {
             list.add(value);
         }
@@ -31,16 +35,16 @@ public final class HttpHeaders {
      * Flattens to one pair per value, grouped by key: adding A=1, B=2, A=3 yields (A,1), (A,3),
      * (B,2).
      */
-    public final List<f_2<String, String>> toPairs() {
-        List<f_2<String, String>> pairs = new ArrayList();
+    public final List<Pair<String, String>> toPairs() {
+        List<Pair<String, String>> pairs = new ArrayList();
         for (Map.Entry<String, List<String>> entry : this.headers.entrySet()) {
             Iterable<String> iterable = entry.getValue();
             if (iterable != null) {
                 for (String value : iterable) {
-                    pairs.add(new f_2(entry.getKey(), value));
+                    pairs.add(new Pair(entry.getKey(), value));
                 }
             } else {
-                e.s.b.f_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

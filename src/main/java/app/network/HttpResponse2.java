@@ -1,6 +1,7 @@
 package app.network;
 
-import e.s.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * The body may be null, and both hashCode and equals allow for that.
@@ -11,7 +12,7 @@ public final class HttpResponse2 {
     private int status;
 
     public HttpResponse2(int status, HttpHeaders header, String body) {
-        f_2.b(header, "header");
+        Intrinsics.checkParameterIsNotNull(header, "header");
         this.status = status;
         this.header = header;
         this.body = body;
@@ -57,7 +58,7 @@ public final class HttpResponse2 {
             if (obj instanceof HttpResponse2) {
                 HttpResponse2 httpResponse = (HttpResponse2) obj;
                 boolean z = this.status == httpResponse.status;
-                if (z && f_2.a(this.header, httpResponse.header) && f_2.a((Object) this.body, (Object) httpResponse.body)) {
+                if (z && Intrinsics.areEqual(this.header, httpResponse.header) && Intrinsics.areEqual((Object) this.body, (Object) httpResponse.body)) {
                     return true;
                 }
             }

@@ -6,6 +6,6 @@ import app.network.HttpTag;
  * The constructor ignores its argument, and the class adds no members to HttpTag.
  */
 public class HttpClientFactory implements HttpTag {
-    public HttpClientFactory(c.a.c.a_2 config) {
+    public HttpClientFactory(Object config) {
     }
 }

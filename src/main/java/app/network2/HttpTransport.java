@@ -4,29 +4,32 @@ import app.network.HttpHeaders;
 import app.network.HttpMethod;
 import app.network.HttpRequestFactory;
 import app.network.HttpResponse2;
+import app.network.ServerSetting;
 
-import e.s.b.d_2;
-import e.s.b.f_2;
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.b0;
-import f.c0;
-import f.d0;
-import f.e0;
-import f.x;
-import f.y;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 import java.util.Map;
 
 public final class HttpTransport implements HttpRequestFactory {
-    private static final x JSON_MEDIA_TYPE = x.e_3.a("application/json; charset=utf-8");
-    private final y client = new y();
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
+    private final OkHttpClient client = new OkHttpClient();
 
     public static final class Marker {
         private Marker() {
         }
 
-        public /* synthetic */ Marker(d_2 defaultConstructorMarker) {
+        public /* synthetic */ Marker(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -35,9 +38,9 @@ public final class HttpTransport implements HttpRequestFactory {
      * Each value of a multi-valued header is added separately, in list order, so repeated headers
      * keep every value.
      */
-    private final HttpHeaders convertHeaders(d0 response) {
+    private final HttpHeaders convertHeaders(Response response) {
         HttpHeaders headers = new HttpHeaders();
-        for (Map.Entry<String, List<String>> entry : response.l().c().entrySet()) {
+        for (Map.Entry<String, List<String>> entry : response.headers().toMultimap().entrySet()) {
             for (String value : entry.getValue()) {
                 headers.add(entry.getKey(), value);
             }
@@ -52,53 +55,54 @@ public final class HttpTransport implements HttpRequestFactory {
     @Override // app.network.HttpRequestFactory
     public HttpResponse2 request(HttpMethod httpMethod, String url, HttpHeaders httpHeaders, String body) {
         try {
-            b0.a_2 builder;
-            f_2.b(httpMethod, "method");
-            f_2.b(url, "url");
-            f_2.b(httpHeaders, "header");
-            f_2.b(body, "body");
+            Request.Builder builder;
+            Intrinsics.checkParameterIsNotNull(httpMethod, "method");
+            Intrinsics.checkParameterIsNotNull(url, "url");
+            Intrinsics.checkParameterIsNotNull(httpHeaders, "header");
+            Intrinsics.checkParameterIsNotNull(body, "body");
+            url = ServerSetting.resolve(url);
             switch (httpMethod) {
                 case GET:
-                    builder = new b0.a_2();
-                    builder.b(url);
-                    builder.b();
+                    builder = new Request.Builder();
+                    builder.url(url);
+                    builder.get();
                     break;
                 case POST:
-                    builder = new b0.a_2();
-                    builder.b(url);
+                    builder = new Request.Builder();
+                    builder.url(url);
                     // POST and PUT send the body with the media type "application/json;
                     // charset=utf-8". GET sends no body.
-                    builder.a(c0.a.a(body, JSON_MEDIA_TYPE));
+                    builder.post(RequestBody.create(body, JSON_MEDIA_TYPE));
                     break;
                 case PUT:
-                    builder = new b0.a_2();
-                    builder.b(url);
-                    builder.b(c0.a.a(body, JSON_MEDIA_TYPE));
+                    builder = new Request.Builder();
+                    builder.url(url);
+                    builder.put(RequestBody.create(body, JSON_MEDIA_TYPE));
                     break;
                 default:
                     throw new Exception("undefined");
             }
-            for (e.f_2<String, String> pair : httpHeaders.toPairs()) {
-                builder.a(pair.c(), pair.d());
+            for (Pair<String, String> pair : httpHeaders.toPairs()) {
+                builder.addHeader(pair.getFirst(), pair.getSecond());
             }
-            d0 response = this.client.a(builder.a()).l();
+            Response response = this.client.newCall(builder.build()).execute();
             // The same call runs on success and on failure, with the throwable passed in on
             // failure, before the result returns or the error propagates.
             try {
-                int code = response.i();
+                int code = response.code();
                 HttpHeaders responseHeaders = convertHeaders(response);
-                e0 responseBody = response.f();
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    HttpResponse2 httpResponse2 = new HttpResponse2(code, responseHeaders, responseBody.i());
-                    e.r.a_2.a(response, null);
+                    HttpResponse2 httpResponse2 = new HttpResponse2(code, responseHeaders, responseBody.string());
+                    CloseableKt.closeFinally(response, null);
                     return httpResponse2;
                 }
                 // With no response body this path never returns a value. Throwing null raises a
                 // NullPointerException, which the catch below handles like any other failure.
-                f_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } catch (Throwable th) {
-                e.r.a_2.a(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
         } catch (Throwable undeclared) {

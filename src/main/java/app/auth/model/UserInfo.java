@@ -1,14 +1,15 @@
 package app.auth.model;
 
-import e.s.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class UserInfo {
     private final String userId;
     private final String accessToken;
 
     public UserInfo(String userId, String accessToken) {
-        f_2.b(userId, "userID");
-        f_2.b(accessToken, "accessToken");
+        Intrinsics.checkParameterIsNotNull(userId, "userID");
+        Intrinsics.checkParameterIsNotNull(accessToken, "accessToken");
         this.userId = userId;
         this.accessToken = accessToken;
     }
@@ -35,7 +36,7 @@ public final class UserInfo {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            if ((obj instanceof UserInfo) && f_2.a((Object) userId, (Object) ((UserInfo) obj).userId) && f_2.a((Object) accessToken, (Object) ((UserInfo) obj).accessToken)) {
+            if ((obj instanceof UserInfo) && Intrinsics.areEqual((Object) userId, (Object) ((UserInfo) obj).userId) && Intrinsics.areEqual((Object) accessToken, (Object) ((UserInfo) obj).accessToken)) {
                 return true;
             }
             return false;

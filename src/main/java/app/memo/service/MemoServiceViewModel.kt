@@ -97,7 +97,7 @@ class MemoServiceViewModel(app: Application) : AndroidViewModel(app) {
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 // the result is read but not acted upon
-                billingResult.b()
+                billingResult.responseCode
             }
 
             // No reconnection is attempted here; a new connection needs another

@@ -124,13 +124,13 @@ class MemoDAOImpl(
                 val created = cursor.getLong(createdIndex)
 
                 memo = Memo(
-                    id = memoId,
-                    createdAt = created,
-                    title = title,
-                    body = body,
-                    size = size,
-                    modifiedAt = 0,
-                    serverModifiedAt = 0
+                    memoId,
+                    created,
+                    title,
+                    body,
+                    size,
+                    0,
+                    0
                 )
             }
 
@@ -160,13 +160,13 @@ class MemoDAOImpl(
         val rowId = db.insert("memo", null, contentValues)
 
         var memo = Memo(
-            id = -1,
-            createdAt = 0,
-            title = "",
-            body = "",
-            size = 0,
-            modifiedAt = 0,
-            serverModifiedAt = 0
+            -1,
+            0,
+            "",
+            "",
+            0,
+            0,
+            0
         )
 
         val cursor = db.query(
@@ -187,13 +187,13 @@ class MemoDAOImpl(
                 val id = it.getLong(idIndex)
 
                 memo = Memo(
-                    id = id,
-                    createdAt = System.currentTimeMillis(),
-                    title = title,
-                    body = body,
-                    size = body.length.toLong(),
-                    modifiedAt = System.currentTimeMillis(),
-                    serverModifiedAt = 0
+                    id,
+                    System.currentTimeMillis(),
+                    title,
+                    body,
+                    body.length.toLong(),
+                    System.currentTimeMillis(),
+                    0
                 )
             }
 
@@ -240,13 +240,13 @@ class MemoDAOImpl(
 
                     memos.add(
                         Memo(
-                            id = id,
-                            createdAt = created,
-                            title = title,
-                            body = body,
-                            size = size,
-                            modifiedAt = modifiedAt,
-                            serverModifiedAt = serverModifiedAt
+                            id,
+                            created,
+                            title,
+                            body,
+                            size,
+                            modifiedAt,
+                            serverModifiedAt
                         )
                     )
                 } while (cursor.moveToNext())

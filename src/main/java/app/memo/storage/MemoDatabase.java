@@ -1,5 +1,9 @@
 package app.memo.storage;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -8,8 +12,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.memo.MemoData;
 
-import e.s.b.d_2;
-import e.s.b.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +53,12 @@ public final class MemoDatabase extends SQLiteOpenHelper {
     }
 
     public void onCreate(SQLiteDatabase db) {
-        f_2.b(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         db.execSQL(CREATE_SQL);
     }
 
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        f_2.b(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
     }
 
     public MemoDatabase(Context context) {
@@ -67,7 +69,7 @@ public final class MemoDatabase extends SQLiteOpenHelper {
      * Deleting an id that has no row changes nothing.
      */
     public final void deleteRecord(SQLiteDatabase db, long id) {
-        f_2.b(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         Object[] bindArgs = {Long.valueOf(id)};
         db.execSQL(DELETE_SQL, bindArgs);
     }
@@ -76,7 +78,7 @@ public final class MemoDatabase extends SQLiteOpenHelper {
         private Companion() {
         }
 
-        public Companion(d_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -86,8 +88,8 @@ public final class MemoDatabase extends SQLiteOpenHelper {
          * anything is inserted.
          */
         public final void insertRecord(SQLiteDatabase db, MemoData memoData, long modified) {
-            f_2.b(db, "db");
-            f_2.b(memoData, "record");
+            Intrinsics.checkParameterIsNotNull(db, "db");
+            Intrinsics.checkParameterIsNotNull(memoData, "record");
             ContentValues contentValues = new ContentValues();
             contentValues.put("type", Integer.valueOf(recordType));
             contentValues.put("title", memoData.title);
@@ -107,7 +109,7 @@ public final class MemoDatabase extends SQLiteOpenHelper {
          * always 0, and server_id goes into key.
          */
         public final List<MemoData> listRecordsModifiedAfter(SQLiteDatabase db, long since) {
-            f_2.b(db, "db");
+            Intrinsics.checkParameterIsNotNull(db, "db");
             String[] selectionArgs = {String.valueOf(since)};
             Cursor query = db.query(getTableName(), null, "modified>?", selectionArgs, null, null, "modified asc");
             if (query != null) {
@@ -146,8 +148,8 @@ public final class MemoDatabase extends SQLiteOpenHelper {
          * type, created and server_id are left unchanged. size is recomputed from the new body.
          */
         public final void updateRecordBody(SQLiteDatabase db, long id, MemoData memoData, long modified) {
-            f_2.b(db, "db");
-            f_2.b(memoData, "record");
+            Intrinsics.checkParameterIsNotNull(db, "db");
+            Intrinsics.checkParameterIsNotNull(memoData, "record");
             ContentValues contentValues = new ContentValues();
             contentValues.put("title", memoData.title);
             contentValues.put("body", memoData.body);
@@ -163,8 +165,8 @@ public final class MemoDatabase extends SQLiteOpenHelper {
          * takes serverModifiedTime.
          */
         public final void updateServerFields(SQLiteDatabase db, MemoData memoData) {
-            f_2.b(db, "db");
-            f_2.b(memoData, "record");
+            Intrinsics.checkParameterIsNotNull(db, "db");
+            Intrinsics.checkParameterIsNotNull(memoData, "record");
             ContentValues contentValues = new ContentValues();
             contentValues.put("modified", Long.valueOf(memoData.modifiedTime));
             contentValues.put("server_id", memoData.key);
@@ -178,8 +180,8 @@ public final class MemoDatabase extends SQLiteOpenHelper {
          * earliest created wins, and null means no match.
          */
         public final MemoData findRecordIdByServerId(SQLiteDatabase db, String serverId) {
-            f_2.b(db, "db");
-            f_2.b(serverId, "serverId");
+            Intrinsics.checkParameterIsNotNull(db, "db");
+            Intrinsics.checkParameterIsNotNull(serverId, "serverId");
             String[] columns = {"_id"};
             String[] selectionArgs = {serverId};
             Cursor query = db.query(getTableName(), columns, "server_id=?", selectionArgs, null, null, "created");

@@ -1,5 +1,7 @@
 package app.memo.storage;
 
+import kotlin.coroutines.Continuation;
+
 import app.memo.Memo;
 
 import java.util.List;
@@ -20,7 +22,7 @@ public interface RecordDao {
 
     void updateServerId(long id, String serverId);
 
-    Object saveRecord(String title, String body, e.p.c_2<? super Memo> continuation);
+    Object saveRecord(String title, String body, Continuation<? super Memo> continuation);
 
     Memo getRecord(long id);
 

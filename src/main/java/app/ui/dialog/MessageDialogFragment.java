@@ -19,16 +19,16 @@ public class MessageDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("message", message);
-        frag.m(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle args = k();
+        Bundle args = getArguments();
         String title = args.getString("title");
         String message = args.getString("message");
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         builder.setMessage(message);
         // The button has no listener, so a tap only closes the dialog and the parent is told
@@ -44,9 +44,9 @@ public class MessageDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        Fragment parent = F();
+        Fragment parent = getTargetFragment();
         if (parent != null) {
-            parent.onActivityResult(G(), -1, null);
+            parent.onActivityResult(getTargetRequestCode(), -1, null);
         }
     }
 }

@@ -83,4 +83,32 @@ public class LayoutBinderMapper extends DataBinderMapper {
         arrayList.add(new ThemeDataBinderMapper());
         return arrayList;
     }
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/item_memo_0".equals(tag)) {
+            return R.layout.item_memo;
+        } else if ("layout/login_fragment_0".equals(tag)) {
+            return R.layout.login_fragment;
+        } else if ("layout/memo_detail_fragment_0".equals(tag)) {
+            return R.layout.memo_detail_fragment;
+        }
+        return 0;
+    }
+
+    /**
+     * Names of the binding variable ids: 0 is every property, 1 the item, 2 the memo.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        switch (localId) {
+            case 0:
+                return "_all";
+            case 1:
+                return "item";
+            case 2:
+                return "memo";
+            default:
+                return null;
+        }
+    }
 }

@@ -50,8 +50,8 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         FragmentActivity activity = getActivity();
         // A host that is not a ToolbarHost is treated as absent, so refresh is skipped instead of
         // the cast failing.

@@ -93,4 +93,14 @@ public class ItemMemoBindingImpl extends ItemMemoBinding  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
 }

@@ -108,4 +108,18 @@ public class MemoDetailBindingImpl extends MemoDetailBinding  {
         flag 0 (0x1L): memo
         flag 1 (0x2L): null
     flag mapping end*/
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (2 == variableId) {
+            setMemo((Memo) variable);
+            return true;
+        }
+        return false;
+    }
 }

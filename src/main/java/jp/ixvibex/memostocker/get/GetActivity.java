@@ -1,5 +1,7 @@
 package jp.ixvibex.memostocker.get;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,9 +30,9 @@ public final class GetActivity extends FragmentActivity {
         // The fragment is added only on a fresh start; after recreation the restored fragment
         // already exists and a second add would duplicate it.
         if(savedInstanceState == null) {
-            FragmentTransaction ft = j().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(new GetFragment(), "");
-            ft.b();
+            ft.commit();
         }
     }
 
@@ -38,7 +40,7 @@ public final class GetActivity extends FragmentActivity {
         private Companion() {
         }
 
-        public Companion(e.s.b.d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,7 @@
 package jp.ixvibex.memostocker.get;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +25,7 @@ public final class GetFragment extends Fragment {
         private Companion() {
         }
 
-        public Companion(e.s.b.d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -33,14 +35,14 @@ public final class GetFragment extends Fragment {
     }
 
     /**
-     * The dialog is shown only when r() returns a manager; otherwise these memos are dropped.
+     * The dialog is shown only when getFragmentManager() returns a manager; otherwise these memos are dropped.
      */
     private void showSelector(List<Memo> memos) {
-        FragmentManager fm = this.r();
+        FragmentManager fm = this.getFragmentManager();
         if (fm != null) {
             // 1000 is the request code passed with this fragment to the dialog.
             SelectMemoDialogFragment dialog = SelectMemoDialogFragment.Companion.newInstance(this, 1000, memos);
-            dialog.a(fm, "select");
+            dialog.show(fm, "select");
         }
     }
 
@@ -52,16 +54,16 @@ public final class GetFragment extends Fragment {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        FragmentActivity activity = this.f();
-        // Nothing is observed or loaded when f() returns null.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = this.getActivity();
+        // Nothing is observed or loaded when getActivity() returns null.
         if (activity != null) {
             ViewModel vm = ViewModelProviders.of(activity).get(MemoServiceViewModel.class);
             MemoServiceViewModel svm = (MemoServiceViewModel)vm;

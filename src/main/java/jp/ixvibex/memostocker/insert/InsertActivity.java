@@ -1,5 +1,7 @@
 package jp.ixvibex.memostocker.insert;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -49,10 +51,10 @@ public final class InsertActivity extends FragmentActivity {
         // The fragment is added only on a fresh start, because a recreated activity keeps its
         // restored fragment.
         if(savedInstanceState == null) {
-            FragmentManager fm = this.j();
-            FragmentTransaction ft = fm.a();
+            FragmentManager fm = this.getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
             ft.add(InsertFragment.Companion.newInstance(action, id, viaShare), "");
-            ft.b();
+            ft.commit();
         }
     }
 
@@ -60,7 +62,7 @@ public final class InsertActivity extends FragmentActivity {
         private Companion() {
         }
 
-        public Companion(e.s.b.d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -47,9 +47,9 @@ class InsertFragment : Fragment() {
         val formatter = SimpleDateFormat.
             getDateTimeInstance(SimpleDateFormat.MEDIUM, SimpleDateFormat.MEDIUM)
         val date = formatter.format(now)
-        InputDialogFragment.factory.newInstance(fragment = this,
-                requestCode = REQUEST_CODE_INSERT,
-                defText = date
+        InputDialogFragment.factory.newInstance(this,
+                REQUEST_CODE_INSERT,
+                date
         ).show(fm, "")
     }
 
@@ -62,9 +62,9 @@ class InsertFragment : Fragment() {
         val formatter = SimpleDateFormat.
                 getDateTimeInstance(SimpleDateFormat.MEDIUM, SimpleDateFormat.MEDIUM)
         val date = formatter.format(now)
-        InputDialogFragment.factory.newInstance(fragment = this,
-                requestCode = REQUEST_CODE_UPDATE_TITLE,
-                defText = date
+        InputDialogFragment.factory.newInstance(this,
+                REQUEST_CODE_UPDATE_TITLE,
+                date
         ).show(fm, "")
     }
 

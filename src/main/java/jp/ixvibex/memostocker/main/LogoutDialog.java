@@ -1,5 +1,7 @@
 package jp.ixvibex.memostocker.main;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -15,20 +17,20 @@ import jp.ixvibex.memostocker.R;
 public final class LogoutDialog extends DialogFragment  {
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        FragmentActivity activity = f();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        FragmentActivity activity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a(R.string.logout_message);
+        builder.setMessage(R.string.logout_message);
         // One listener serves both buttons and tells them apart by which.
-        builder.b(android.R.string.ok, logoutListener);
-        builder.a(android.R.string.cancel, logoutListener);
-        AlertDialog dialog = builder.a();
+        builder.setPositiveButton(android.R.string.ok, logoutListener);
+        builder.setNegativeButton(android.R.string.cancel, logoutListener);
+        AlertDialog dialog = builder.create();
         return dialog;
     }
 
@@ -41,7 +43,7 @@ public final class LogoutDialog extends DialogFragment  {
             if (which != DialogInterface.BUTTON_POSITIVE) {
                 return;
             }
-            FragmentActivity activity = LogoutDialog.this.f();
+            FragmentActivity activity = LogoutDialog.this.getActivity();
             // Logs out only when hosted by MainActivity; any other host or a null host makes this
             // a no-op.
             MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
@@ -74,7 +76,7 @@ public final class LogoutDialog extends DialogFragment  {
         private Companion() {
         }
 
-        public Companion(e.s.b.d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,9 +1,12 @@
 package jp.ixvibex.memostocker.main;
 
-import e.s.b.g_2;
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
 
 // Fallback for navigate-up on top-level destinations; never handles it.
-public final class MainActivity$NavigateUpFallback extends g_2 implements e.s.a.a_2 {
+public final class MainActivity$NavigateUpFallback extends Lambda implements Function0 {
     public static final MainActivity$NavigateUpFallback INSTANCE = new MainActivity$NavigateUpFallback();
 
     public MainActivity$NavigateUpFallback() {
@@ -11,7 +14,7 @@ public final class MainActivity$NavigateUpFallback extends g_2 implements e.s.a.
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // Returned boxed, and NavConfigCallback casts it back to Boolean, so it must stay a
         // boolean.
         return isEnabled();

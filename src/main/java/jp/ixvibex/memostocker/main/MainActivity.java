@@ -1,5 +1,17 @@
 package jp.ixvibex.memostocker.main;
 
+import kotlin.collections.SetsKt;
+
+import androidx.navigation.ui.NavigationUI;
+
+import androidx.navigation.ui.AppBarConfiguration;
+
+import androidx.navigation.Navigation;
+
+import androidx.navigation.NavController;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +25,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.n.v.g_2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -23,7 +34,6 @@ import app.ui.ToolbarHost;
 import app.auth.model.UserInfo;
 import app.memo.service.MemoServiceViewModel;
 
-import e.n.c0;
 
 import java.util.Set;
 
@@ -53,11 +63,11 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
         getSharedPreferences(
                 Prefs.keys.getStatPrefName(), MODE_PRIVATE);
 
-        b.n.f_2 NavController = b.n.a_2.a(this, R.id.container);
+        NavController NavController = Navigation.findNavController(this, R.id.container);
 
         View navView = findViewById(R.id.navigation_view);
         navigationView = (NavigationView) navView;
-        b.n.v.d_2.a(navigationView, NavController);
+        NavigationUI.setupWithNavController(navigationView, NavController);
 
         View draw = findViewById(R.id.layout_drawer);
         drawerLayout = (DrawerLayout) draw;
@@ -65,10 +75,10 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
         View tb = findViewById(R.id.toolbar);
         toolbar = (Toolbar) tb;
 
-        b.n.v.b_2 appBarConfiguration;
+        AppBarConfiguration appBarConfiguration;
         // These destination ids are handed to the builder below together with the drawer and the
         // fallback.
-        Set destinations = c0.a(new Integer[] {
+        Set destinations = SetsKt.setOf(new Integer[] {
                 Integer.valueOf(R.id.itemlist),
                 Integer.valueOf(R.id.themelist),
                 Integer.valueOf(R.id.subscription),
@@ -80,17 +90,17 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
         // Reuses the shared INSTANCE, whose check always reports false.
         final MainActivity$NavigateUpFallback fallbackOnNavigateUpListener = MainActivity$NavigateUpFallback.INSTANCE;
 
-        b.n.v.b_2.b_3  builder = new b.n.v.b_2.b_3(destinations);
+        AppBarConfiguration.Builder  builder = new AppBarConfiguration.Builder(destinations);
 
-                builder.a(dl);
+                builder.setDrawerLayout(dl);
 
-        builder.a(new NavConfigCallback(fallbackOnNavigateUpListener));
+        builder.setFallbackOnNavigateUpListener(new NavConfigCallback(fallbackOnNavigateUpListener));
 
-        appBarConfiguration = builder.a();
+        appBarConfiguration = builder.build();
 
         Toolbar toolbar1 = toolbar;
 
-        g_2.a(toolbar1, NavController, appBarConfiguration);
+        NavigationUI.setupWithNavController(toolbar1, NavController, appBarConfiguration);
 
         // Activity-scoped view model, so user state and billing survive recreation.
         ViewModel vm = ViewModelProviders.of(this).get(MemoServiceViewModel.class);
@@ -110,8 +120,8 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
         adView = (AdView)findViewById(R.id.adView);
         // Create an ad request.
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        requestBuilder.b("106B6FCDE93FDA2A369AA9EC678D1AE1");
-        AdRequest adRequest = requestBuilder.a();
+        requestBuilder.addTestDevice("106B6FCDE93FDA2A369AA9EC678D1AE1");
+        AdRequest adRequest = requestBuilder.build();
         AdView ad = adView;
         // findViewById returns null when the layout lacks the view, and then no ad is loaded.
         if (ad != null) {
@@ -124,7 +134,7 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
     protected void onDestroy() {
         // adView is touched only when it was found, and before super.onDestroy.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -135,7 +145,7 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
         if (adView != null) {
             // Called before super.onPause here, while onResume calls adView after super, so the
             // two calls mirror each other.
-            adView.b();
+            adView.pause();
         }
 
         super.onPause();
@@ -145,7 +155,7 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
 
     }
@@ -160,7 +170,7 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
     private final void bindUser(UserInfo userInfo) {
         // The header at index 0 is rebound on every user change, and its button listener is
         // swapped each time.
-        View header = navigationView.a(0);
+        View header = navigationView.getHeaderView(0);
         TextView nameText = (TextView)header.findViewById(R.id.name_text);
         Button button = (Button)header.findViewById(R.id.login_button);
         boolean loggedIn = userInfo.isValid();
@@ -196,16 +206,16 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
     private final View.OnClickListener loginClickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            getDrawerLayout(MainActivity.this).b();
+            getDrawerLayout(MainActivity.this).closeDrawers();
             // Navigates with R.id.action_global_login from the container view.
-            b.n.a_2.a(MainActivity.this, R.id.container).b(R.id.action_global_login);
+            Navigation.findNavController(MainActivity.this, R.id.container).navigate(R.id.action_global_login);
         }
     };
     private final View.OnClickListener logoutClickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
             // Logout goes through a confirmation dialog instead of happening at once.
-            LogoutDialog.COMPANION.newInstance().a(MainActivity.this.j(), null);
+            LogoutDialog.COMPANION.newInstance().show(MainActivity.this.getSupportFragmentManager(), null);
         }
     };
 
@@ -254,7 +264,7 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
         private Companion() {
         }
 
-        public Companion(e.s.b.d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

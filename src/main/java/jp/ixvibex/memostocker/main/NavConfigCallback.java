@@ -1,17 +1,21 @@
 package jp.ixvibex.memostocker.main;
 
-public final class NavConfigCallback implements b.n.v.b_2.c_2 {
-    private final e.s.a.a_2 predicate;
+import kotlin.jvm.functions.Function0;
+
+import androidx.navigation.ui.AppBarConfiguration;
+
+public final class NavConfigCallback implements AppBarConfiguration.OnNavigateUpListener {
+    private final Function0 predicate;
 
     @Override
-    public final boolean a() {
-        Object result = predicate.b();
+    public final boolean onNavigateUp() {
+        Object result = predicate.invoke();
         // The predicate must return a Boolean: anything else throws ClassCastException, and null
         // throws NullPointerException.
         return ((Boolean)result).booleanValue();
     }
 
-    public NavConfigCallback(e.s.a.a_2 predicate) {
+    public NavConfigCallback(Function0 predicate) {
         this.predicate = predicate;
     }
 }

@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Objects;
 
 import app.model.ThemeDraft;
-import c.b.a.k;
-import jp.ixvibex.minimemo.theme.binding.ThemeItemBinding;
+import com.bumptech.glide.RequestManager;
+import jp.ixvibex.minimemo.theme.binding.ThemeSimpleItemBinding;
 
 public final class ThemeAdapter extends ListAdapter<ThemeDraft, ThemeAdapter.ThemeViewHolder> {
     private final LayoutInflater inflater;
-    private final k glide;
+    private final RequestManager glide;
     private final View.OnClickListener clickListener;
 
-    public ThemeAdapter(LayoutInflater inflater, k glide, View.OnClickListener clickListener) {
+    public ThemeAdapter(LayoutInflater inflater, RequestManager glide, View.OnClickListener clickListener) {
         super(DIFF_CALLBACK);
         this.inflater = inflater;
         this.glide = glide;
@@ -34,18 +34,18 @@ public final class ThemeAdapter extends ListAdapter<ThemeDraft, ThemeAdapter.The
         // Only a draft with id 1 gets an image loaded here, from the drawable picked by its
         // version.
         if (item.getId() == 1) {
-            glide.a(Integer.valueOf(themeImageRes(item))).a(holder.getBinding().image);
+            glide.load(Integer.valueOf(themeImageRes(item))).into(holder.getBinding().image);
         }
-        holder.getBinding().b();
+        holder.getBinding().executePendingBindings();
     }
 
     @NonNull
     @Override
     public ThemeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ThemeItemBinding binding = ThemeItemBinding.inflate(inflater, parent, false);
+        ThemeSimpleItemBinding binding = ThemeSimpleItemBinding.inflate(inflater, parent, false);
         // The listener is attached once when the view is created, not on each bind. Every row
         // therefore shares it, and it must work out the row from the clicked view.
-        binding.c().setOnClickListener(clickListener);
+        binding.getRoot().setOnClickListener(clickListener);
         return new ThemeViewHolder(binding);
     }
 
@@ -53,15 +53,15 @@ public final class ThemeAdapter extends ListAdapter<ThemeDraft, ThemeAdapter.The
     private int themeImageRes(ThemeDraft theme) {
         switch (theme.getVersion()) {
             case 1:
-                return DrawableResources.theme_default;
+                return ResourceIds.theme_default;
             case 2:
-                return DrawableResources.theme_droid;
+                return ResourceIds.theme_droid;
             case 3:
-                return DrawableResources.theme_usausa;
+                return ResourceIds.theme_usausa;
             case 4:
-                return DrawableResources.theme_star;
+                return ResourceIds.theme_star;
             default:
-                return DrawableResources.theme_default;
+                return ResourceIds.theme_default;
         }
     }
 
@@ -78,13 +78,13 @@ public final class ThemeAdapter extends ListAdapter<ThemeDraft, ThemeAdapter.The
     private static final DiffUtil.ItemCallback<ThemeDraft> DIFF_CALLBACK = new DiffUtil.ItemCallback<ThemeDraft>() {
 
         @Override
-        public boolean a(@NonNull ThemeDraft oldItem, @NonNull ThemeDraft newItem) {
+        public boolean areContentsTheSame(@NonNull ThemeDraft oldItem, @NonNull ThemeDraft newItem) {
             // Objects.equals makes two null names match rather than throw.
             return Objects.equals(oldItem.getName(), newItem.getName());
         }
 
         @Override
-        public boolean b(@NonNull ThemeDraft oldItem, @NonNull ThemeDraft newItem) {
+        public boolean areItemsTheSame(@NonNull ThemeDraft oldItem, @NonNull ThemeDraft newItem) {
             // Only the version is compared: drafts with the same name and version count as
             // unchanged even if other fields differ.
             return oldItem.getVersion() == newItem.getVersion();
@@ -93,14 +93,14 @@ public final class ThemeAdapter extends ListAdapter<ThemeDraft, ThemeAdapter.The
 
     public static final class ThemeViewHolder extends RecyclerView.ViewHolder {
 
-        private final ThemeItemBinding binding;
+        private final ThemeSimpleItemBinding binding;
 
-        public ThemeViewHolder(ThemeItemBinding binding) {
-            super(binding.c());
+        public ThemeViewHolder(ThemeSimpleItemBinding binding) {
+            super(binding.getRoot());
             this.binding = binding;
         }
 
-        public ThemeItemBinding getBinding() {
+        public ThemeSimpleItemBinding getBinding() {
             return binding;
         }
     }

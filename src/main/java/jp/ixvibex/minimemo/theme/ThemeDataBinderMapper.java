@@ -24,9 +24,9 @@ public class ThemeDataBinderMapper extends DataBinderMapper {
   static {
     // Keys are layout resource ids. Values 1 to 3 pick the switch case below.
     layoutIds = new SparseIntArray(3);
-    ThemeDataBinderMapper.layoutIds.put(LayoutRes.public_theme_detail_fragment, 1);
-    ThemeDataBinderMapper.layoutIds.put(LayoutRes.public_theme_item, 2);
-    ThemeDataBinderMapper.layoutIds.put(LayoutRes.theme_item, 3);
+    ThemeDataBinderMapper.layoutIds.put(R.layout.public_theme_detail_fragment, 1);
+    ThemeDataBinderMapper.layoutIds.put(R.layout.public_theme_item, 2);
+    ThemeDataBinderMapper.layoutIds.put(R.layout.theme_item, 3);
   }
 
   @Override
@@ -82,5 +82,21 @@ public class ThemeDataBinderMapper extends DataBinderMapper {
       List<DataBinderMapper> result = new ArrayList<>(1);
       result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       return result;
+  }
+  @Override
+  public int getLayoutId(final String tag) {
+    if ("layout/public_theme_detail_fragment_0".equals(tag)) {
+      return R.layout.public_theme_detail_fragment;
+    } else if ("layout/public_theme_item_0".equals(tag)) {
+      return R.layout.public_theme_item;
+    } else if ("layout/theme_item_0".equals(tag)) {
+      return R.layout.theme_item;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(final int localId) {
+    return localId == 0 ? "_all" : localId == ThemeConstants.VALUE ? "item" : null;
   }
 }

@@ -1,14 +1,16 @@
 package jp.ixvibex.minimemo.theme;
 
+import kotlin.coroutines.Continuation;
+
 import app.model.PublicTheme;
 import app.model.ThemeDraft;
-import kotlinx.coroutines.s;
+import kotlinx.coroutines.CoroutineScope;
 
 public interface ThemeDataSource {
 
-    void startDownload(s scope, PublicTheme theme, Callback callback);
+    void startDownload(CoroutineScope scope, PublicTheme theme, Callback callback);
 
-    Object resolveThemeName(ThemeDraft theme, e.p.c_2<? super String> continuation);
+    Object resolveThemeName(ThemeDraft theme, Continuation<? super String> continuation);
 
     /**
      * Interface fields are implicitly static final. This one is not a constant, so reading it runs

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ThemeListFragment extends Fragment {
 
     /**
-     * Each of these is set in onCreateView or b and read through the static getters below, which
+     * Each of these is set in onCreateView or onActivityCreated and read through the static getters below, which
      * throw while the field is still null.
      */
     private RecyclerView recyclerView;
@@ -103,34 +103,34 @@ public final class ThemeListFragment extends Fragment {
     }
 
     /**
-     * Throws if b has not yet set analyticsApi, for example when the host was not an
+     * Throws if onActivityCreated has not yet set analyticsApi, for example when the host was not an
      * AppCompatActivity.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         // analytics
         Tracker tracker = this.analyticsApi;
         if (tracker == null) {
             Intrinsics.throwUninitializedPropertyAccessException("analyticsAPI");
             throw null;
         } else {
-            // Sends the screen event on every call to Z, not once per fragment.
+            // Sends the screen event on every call to onResume, not once per fragment.
             tracker.trackScreen(ScreenName.THEME_LIST);
         }
     }
 
     /**
-     * Creates the adapter that the themes observer in b writes to. Until this runs, getAdapter
+     * Creates the adapter that the themes observer in onActivityCreated writes to. Until this runs, getAdapter
      * throws.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // 親ViewをもとにViewを作る。第3パラメーターは必ずfalse
-        View root = inflater.inflate(LayoutRes.theme_list_fragment, container, false);
+        View root = inflater.inflate(R.layout.theme_list_fragment, container, false);
         // RecyclerViewをビューから取得、Managerを設定
-        View findViewById = root.findViewById(ViewIds.recycler);
+        View findViewById = root.findViewById(IdResources.recycler);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "root.findViewById(R.id.recycler)");
         this.recyclerView = (RecyclerView) findViewById;
         RecyclerView recyclerView = this.recyclerView;
@@ -167,8 +167,8 @@ public final class ThemeListFragment extends Fragment {
      * field is set and every later getter call throws.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         FragmentActivity activity = getActivity();
         if (!(activity instanceof AppCompatActivity)) {
             activity = null;
@@ -194,7 +194,7 @@ public final class ThemeListFragment extends Fragment {
                     public void onChanged(List<ThemeDraft> list) {
                         // Replaces the whole list, then redraws every row. No per-item change is
                         // computed, so an empty or null list goes straight to the adapter.
-                        ThemeListFragment.getAdapter(ThemeListFragment.this).setThemes(list);
+                        ThemeListFragment.getAdapter(ThemeListFragment.this).submitList(list);
                         ThemeListFragment.getAdapter(ThemeListFragment.this).notifyDataSetChanged();
                     }
                 });
@@ -236,12 +236,12 @@ public final class ThemeListFragment extends Fragment {
             // inflateMenu adds to the existing menu, so clearing first keeps repeated setup from
             // duplicating items.
             toolbar.getMenu().clear();
-            toolbar.inflateMenu(MenuRes.menu_select_theme);
+            toolbar.inflateMenu(MenuResources.menu_select_theme);
             toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
                 public final boolean onMenuItemClick(MenuItem item) {
                     Intrinsics.checkExpressionValueIsNotNull(item, "it");
-                    if (item.getItemId() != ViewIds.action_find_theme) {
+                    if (item.getItemId() != IdResources.action_find_theme) {
                         // Returning false for other items leaves them to the default handling.
                         return false;
                     }
@@ -260,7 +260,7 @@ public final class ThemeListFragment extends Fragment {
         if (view != null) {
             NavController navController = Navigation.findNavController(view);
             Intrinsics.checkExpressionValueIsNotNull(navController, "Navigation.findNavController(view!!)");
-            navController.navigate(ViewIds.action_list_to_find);
+            navController.navigate(IdResources.action_list_to_find);
             return;
         }
         Intrinsics.throwNpe();
@@ -281,7 +281,7 @@ public final class ThemeListFragment extends Fragment {
             }
             ToolbarHost toolbarHost = (ToolbarHost) activity;
             if (toolbarHost != null && toolbarHost.isSearchActive()) {
-                int position = ThemeListFragment.getRecyclerView(ThemeListFragment.this).e(it);
+                int position = ThemeListFragment.getRecyclerView(ThemeListFragment.this).getChildAdapterPosition(it);
                 // Uses the adapter's current list, so a click right after a list change reads the
                 // new data.
                 ThemeDraft draft = ThemeListFragment.getAdapter(ThemeListFragment.this).themeAt(position);

@@ -63,7 +63,7 @@ class ThemeListViewModel(private val app: Application) : AndroidViewModel(app) {
                         // A stored id of 5 becomes version 1005, above the built-in 1 to 4.
                         draft.version = value.id + 1000
                         draft.url = value.file
-                        draft.description = value.url
+                        draft.setDescription(value.url)
                     })
                 }
             }

@@ -38,9 +38,9 @@ class ThemeUseCaseImpl(private val dao: ThemeService, private val downloadedThem
 
     }
 
-    override fun startDownload(scope: CoroutineScope, theme: PublicTheme, callbacks: Callback) {
+    override fun startDownload(scope: CoroutineScope, theme: PublicTheme, callbacks: ThemeDataSource.Callback) {
         // The handler is keyed as CoroutineExceptionHandler so launch picks it up. Any failure is
-        // only logged, and onDownloaded is skipped.
+        // only logged, and onComplete is skipped.
         scope.launch(LoggingExceptionHandler(CoroutineExceptionHandler)) {
             withContext(Dispatchers.IO) {
                 // The link is fetched from this URL, and the row is inserted only after both steps
@@ -52,7 +52,7 @@ class ThemeUseCaseImpl(private val dao: ThemeService, private val downloadedThem
                 downloadedThemeDAO.insertTheme(theme.id, theme.name, theme.url, theme.price, base64ThemeLink)
                 }
             // This runs after the IO block returns, on the scope's own dispatcher.
-            callbacks.onDownloaded()
+            callbacks.onComplete()
             }
         }
 }

@@ -105,14 +105,14 @@ public final class InputDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void c(Bundle oldInstanceState) {
-        super.c(oldInstanceState);
+    public void onCreate(Bundle oldInstanceState) {
+        super.onCreate(oldInstanceState);
         Bundle bundle = getArguments();
         // Arguments are required. An instance built without newInstance fails here with a
         // NullPointerException.
         if (bundle != null) {
             defaultValue = bundle.getString("defaultValue");
-            h(false);
+            setCancelable(false);
             return;
         }
         Intrinsics.throwNpe();
@@ -137,7 +137,7 @@ public final class InputDialogFragment extends DialogFragment {
             editText.setText(defaultValue);
             View view2 = view.findViewById(R.id.layout);
             TextInputLayout layout = (TextInputLayout) view2;
-            layout.setHint(a(R.string.input_title));
+            layout.setHint(getString(R.string.input_title));
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.input_title);
             builder.setView(view);

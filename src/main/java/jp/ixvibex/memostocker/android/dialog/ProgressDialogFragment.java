@@ -25,7 +25,7 @@ public class ProgressDialogFragment extends DialogFragment {
     public static void dismissProgress(FragmentManager fm) {
         DialogFragment fragment = (DialogFragment) fm.findFragmentByTag("progress");
         if (fragment != null) {
-            fragment.q0();
+            fragment.dismiss();
         }
     }
 

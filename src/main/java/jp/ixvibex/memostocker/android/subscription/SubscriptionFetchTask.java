@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.IOException;
 
+import app.network.ServerSetting;
 import jp.ixvibex.memostocker.d.storage.MemoRecord;
 import jp.ixvibex.memostocker.d.storage.MemoRepository;
 
@@ -57,8 +58,8 @@ class SubscriptionFetchTask extends AsyncTask<Void, Void, MemoRecord> {
 	 */
 	@Override
 	protected MemoRecord doInBackground(Void... params) {
-		final HttpGet httpGet = new HttpGet(
-			String.format("https://api.example/memo/api/1/subscription?productId=%s", productId));
+		final HttpGet httpGet = new HttpGet(ServerSetting.resolve(
+			String.format("https://api.example/memo/api/1/subscription?productId=%s", productId)));
 		// The token is sent as a bearer authorization header.
 		httpGet.setHeader("authorization", "bearer " + token);
 		final HttpClient httpClient = new DefaultHttpClient();

@@ -1,11 +1,14 @@
 package jp.ixvibex.memostocker.android.subscription;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.ixvibex.memostocker.d.storage.MemoRecord;
 import jp.ixvibex.memostocker.d.storage.MemoRepository;
+import jp.ixvibex.memostocker.d.storage.StorageExtension;
 
 /**
  * Repository which fetches subscriptions from the server.
@@ -20,7 +23,10 @@ public class SubscriptionRepository implements MemoRepository {
 	 * 		database helper
 	 */
 	public SubscriptionRepository(final SubscriptionDbHelper helper) {
+		this.helper = helper;
 	}
+
+	private final SubscriptionDbHelper helper;
 
 	/**
 	 * Creates table which stores subscriptions.
@@ -40,7 +46,17 @@ public class SubscriptionRepository implements MemoRepository {
 
 	@Override
 	public List<MemoRecord> getMemos() {
-		return null;
+		// One record per product: state 1 (purchased) when the table holds it, else 2.
+		final List<MemoRecord> records = new ArrayList<>();
+		final SQLiteDatabase db = helper.getReadableDatabase();
+		for (final StorageExtension product : StorageExtension.values()) {
+			final Cursor cursor = db.query("subscription", new String[] {"order_id"},
+					"product_id=?", new String[] {product.getValue()}, null, null, null);
+			final String orderId = cursor.moveToFirst() ? cursor.getString(0) : null;
+			cursor.close();
+			records.add(new Subscription(orderId, product.getValue(), 0, orderId != null ? 1 : 2));
+		}
+		return records;
 	}
 
 	@Override

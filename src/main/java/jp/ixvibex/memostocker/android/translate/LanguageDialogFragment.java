@@ -26,7 +26,7 @@ import app.analytics2.Tracker;
 public class LanguageDialogFragment extends DialogFragment {
 
     /**
-     * Set in c(), which Z() relies on before calling trackScreen.
+     * Set in onCreate(), which onResume() relies on before calling trackScreen.
      */
     private Tracker presenter;
 
@@ -71,7 +71,7 @@ public class LanguageDialogFragment extends DialogFragment {
         // Action "buy" with no extras asks the target to handle a quota purchase.
         final Intent intent = new Intent("buy");
         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
-        q0();
+        dismiss();
     }
 
     /**
@@ -95,7 +95,7 @@ public class LanguageDialogFragment extends DialogFragment {
         intent.putExtra("source", (String) sourceSpinner.getSelectedItem());
         intent.putExtra("target", (String) targetSpinner.getSelectedItem());
         getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
-        q0();
+        dismiss();
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -118,8 +118,8 @@ public class LanguageDialogFragment extends DialogFragment {
      * {@inheritDoc}
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
 
         presenter.trackScreen(ScreenName.SELECT_LANGUAGE);
 	}
@@ -128,8 +128,8 @@ public class LanguageDialogFragment extends DialogFragment {
      * {@inheritDoc}
      */
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new FirebaseTracker(getActivity());
     }
 

@@ -72,8 +72,8 @@ public final class TranslateFragment extends Fragment {
      * {@inheritDoc}
      */
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -190,8 +190,8 @@ public final class TranslateFragment extends Fragment {
      * Shows the "not available" message unless it is already shown.
      */
     @Override
-    public void Y() {
-        super.Y();
+    public void onStart() {
+        super.onStart();
         FragmentManager fragmentManager = getFragmentManager();
         // A null manager means the fragment is not attached, so no dialog can be shown. The tag
         // check keeps a second "message" dialog from stacking on the first.
@@ -213,16 +213,16 @@ public final class TranslateFragment extends Fragment {
      * {@inheritDoc}
      */
     @Override
-    public void b(final Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         new NullSubscriptionSource();
         final FragmentActivity activity = getActivity();
         presenter = new FirebaseTracker(activity);
@@ -232,8 +232,8 @@ public final class TranslateFragment extends Fragment {
      * {@inheritDoc}
      */
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 

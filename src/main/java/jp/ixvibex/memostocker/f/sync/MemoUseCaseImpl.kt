@@ -24,6 +24,8 @@ class MemoUseCaseImpl(
     private val memoDao: RecordDao
 ) : SyncService {
 
+    private val memoTable = MemoDatabase.Companion(null)
+
     private fun fetchRemotePage(user: UserInfo,
                                 edge: Long): List<MemoData> {
         val url = "https://memo.example/memo/api/1/memo?limit=10&startTime=$edge"
@@ -75,7 +77,7 @@ class MemoUseCaseImpl(
                 // Later pages start at the latest time itself, not one past it, so records sharing
                 // that time can arrive twice; saveLocalRecords updates them by server id instead
                 // of adding them again.
-                since = fetched.maxBy { it.modifiedTime }?.modifiedTime ?: break
+                since = fetched.maxByOrNull { it.modifiedTime }?.modifiedTime ?: break
             }
         }
 
@@ -89,12 +91,12 @@ class MemoUseCaseImpl(
             for (record in records) {
                 // Matching on server id turns a repeated download into an update rather than a
                 // second row.
-                val local = MemoDatabase.findRecordByServerId(db, record.serverId)
+                val local = memoTable.findRecordIdByServerId(db, record.key)
 
                 if (local == null) {
-                    MemoDatabase.insertRecord(db, record, edge)
+                    memoTable.insertRecord(db, record, edge)
                 } else {
-                    MemoDatabase.updateRecordBody(db, local.id, record, edge)
+                    memoTable.updateRecordBody(db, local.id, record, edge)
                 }
             }
             db.setTransactionSuccessful()
@@ -105,12 +107,12 @@ class MemoUseCaseImpl(
 
     private fun readLocalRecords(edge: Long): List<MemoData> {
         val db = database.writableDatabase
-        return MemoDatabase.listRecordsModifiedAfter(db, edge)
+        return memoTable.listRecordsModifiedAfter(db, edge)
     }
 
     private fun pushRecord(user: UserInfo,
                            record: MemoData): Int {
-        val key = record.serverId
+        val key = record.key
         // A null or "0" server id means the record has not been created remotely, so it is posted.
         return if (key == null || key == "0") {
             createRemote(user, record)
@@ -138,7 +140,7 @@ class MemoUseCaseImpl(
             val modified = jsonResponse.getLong("modified")
             // Writing the new id and time back onto the record lets mergeRecords persist them
             // through updateServerFields.
-            record.serverId = key
+            record.key = key
             record.serverModifiedTime = modified
             0
         }
@@ -146,7 +148,7 @@ class MemoUseCaseImpl(
 
     private fun updateRemote(user: UserInfo,
                              record: MemoData): Int {
-        val url = "https://memo.example/memo/api/1/memo/${record.serverId}"
+        val url = "https://memo.example/memo/api/1/memo/${record.key}"
         val header = HttpHeaders()
         header.add("authorization", "bearer ${user.accessToken}")
         val content = toJsonObject(record).toString()
@@ -176,7 +178,7 @@ class MemoUseCaseImpl(
             for (local in locals) {
                 val code = pushRecord(user, local)
                 if (code == 0) {
-                    MemoDatabase.updateServerFields(db, local)
+                    memoTable.updateServerFields(db, local)
                     latest = local.modifiedTime
                 } else if (code == -1) {
                     // stop without committing the transaction
@@ -214,7 +216,7 @@ class MemoUseCaseImpl(
             }
 
             // update checked time if there is updated records
-            val maxModifiedTime = fetched.maxBy { it.modifiedTime }?.modifiedTime ?: 0L
+            val maxModifiedTime = fetched.maxByOrNull { it.modifiedTime }?.modifiedTime ?: 0L
             // The checked time stays put when nothing was fetched, so the next sync starts from
             // the same point.
             if (maxModifiedTime > 0L) {

@@ -1,5 +1,7 @@
 package jp.ixvibex.memostocker.f.sync;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class SyncResult {
 
     private final int resultCode;
@@ -8,7 +10,7 @@ public final class SyncResult {
         private Companion() {
         }
 
-        public Companion(e.s.b.d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

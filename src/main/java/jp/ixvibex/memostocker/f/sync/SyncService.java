@@ -1,9 +1,11 @@
 package jp.ixvibex.memostocker.f.sync;
 
+import kotlin.coroutines.Continuation;
+
 import app.memo.Memo;
 import app.auth.model.UserInfo;
 
-import kotlinx.coroutines.s;
+import kotlinx.coroutines.CoroutineScope;
 
 public interface SyncService {
 
@@ -15,13 +17,13 @@ public interface SyncService {
     /**
      * The outcome is reported through the listener as a SyncResult, not returned.
      */
-    void runSync(s parent, UserInfo user, SyncListener listener);
+    void runSync(CoroutineScope parent, UserInfo user, SyncListener listener);
 
-    Object countDirty(long serverTime, String user, e.p.c_2<? super Integer> continuation);
+    Object countDirty(long serverTime, String user, Continuation<? super Integer> continuation);
 
-    Object countUnsynced(long greaterThanRev, String user, e.p.c_2<? super Integer> continuation);
+    Object countUnsynced(long greaterThanRev, String user, Continuation<? super Integer> continuation);
 
-    Object fetchRemote(String user, String authToken, e.p.c_2<? super Memo> continuation);
+    Object fetchRemote(String user, String authToken, Continuation<? super Memo> continuation);
 
     /**
      * Holds one shared INSTANCE, and the private constructor blocks any others.

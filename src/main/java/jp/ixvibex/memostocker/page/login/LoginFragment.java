@@ -1,5 +1,7 @@
 package jp.ixvibex.memostocker.page.login;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +16,7 @@ import app.memo.service.MemoServiceViewModel;
 import app.auth.AccountStore;
 import app.auth.model.UserInfo;
 
-import b.n.p;
-
-import e.s.b.f_2;
+import androidx.navigation.Navigation;
 
 import java.util.HashMap;
 
@@ -36,9 +36,9 @@ public final class LoginFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        final FragmentActivity activity = f();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        final FragmentActivity activity = getActivity();
         if (activity == null) {
             throw new NullPointerException();
         }
@@ -55,7 +55,7 @@ public final class LoginFragment extends Fragment {
         vm.getLoading().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(final Boolean t) {
-                binding.loginButton.setEnabled(f_2.a(t, false));
+                binding.loginButton.setEnabled(Intrinsics.areEqual(t, false));
             }
         });
         vm.getUser().observe(this, new Observer<UserInfo>() {
@@ -63,13 +63,13 @@ public final class LoginFragment extends Fragment {
             public final void onChanged(final UserInfo user) {
                 // The user is given to the activity-scoped view model before the view check. It is
                 // stored even if this fragment has no view any more.
-                memoServiceViewModel.getUserState().a(user);
-                final View v = LoginFragment.this.H();
+                memoServiceViewModel.getUserState().postValue(user);
+                final View v = LoginFragment.this.getView();
                 // Without a view, nothing further happens for this user.
                 if (v == null) {
                     return;
                 }
-                p.a(v).h();
+                Navigation.findNavController(v).navigateUp();
             }
         });
     }
@@ -87,7 +87,7 @@ public final class LoginFragment extends Fragment {
         // The listener is attached to each newly inflated binding, so a recreated view gets it
         // again.
         this.binding.loginButton.setOnClickListener(actOnLogin);
-        return this.binding.c();
+        return this.binding.getRoot();
     }
 
     private final android.view.View.OnClickListener actOnLogin = (android.view.View.OnClickListener)
@@ -99,8 +99,8 @@ public final class LoginFragment extends Fragment {
             });
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

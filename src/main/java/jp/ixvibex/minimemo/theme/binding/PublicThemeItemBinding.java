@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import jp.ixvibex.minimemo.theme.LayoutRes;
+import jp.ixvibex.minimemo.theme.R;
 
 /**
  * Binding for one public theme row. It has no item variable, so ThemeListAdapter sets the image,
@@ -40,6 +40,6 @@ public abstract class PublicThemeItemBinding extends ViewDataBinding {
   public static PublicThemeItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast only holds if public_theme_item is generated with this binding class.
-    return (PublicThemeItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.public_theme_item, root, attachToRoot, component);
+    return (PublicThemeItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.public_theme_item, root, attachToRoot, component);
   }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.PublicTheme;
 
-import jp.ixvibex.minimemo.theme.LayoutRes;
+import jp.ixvibex.minimemo.theme.R;
 
 /**
  * Binding for the public theme detail layout. The view fields are assigned once from the inflated
@@ -53,6 +53,6 @@ public abstract class ThemeDetailBinding extends ViewDataBinding {
   public static ThemeDetailBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast only holds if this layout is generated with this binding class.
-    return (ThemeDetailBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.public_theme_detail_fragment, root, attachToRoot, component);
+    return (ThemeDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.public_theme_detail_fragment, root, attachToRoot, component);
   }
 }

@@ -93,7 +93,7 @@ public class ThemeDetailBindingImpl extends ThemeDetailBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(ThemeConstants.item);
+    notifyPropertyChanged(ThemeConstants.VALUE);
     super.requestRebind();
   }
 
@@ -114,5 +114,19 @@ public class ThemeDetailBindingImpl extends ThemeDetailBinding {
         dirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      // No observable fields are bound.
+      return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+      if (ThemeConstants.VALUE == variableId) {
+          setItem((PublicTheme) variable);
+          return true;
+      }
+      return false;
   }
 }

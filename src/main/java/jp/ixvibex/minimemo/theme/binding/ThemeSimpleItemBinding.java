@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.model.ThemeDraft;
 
-import jp.ixvibex.minimemo.theme.LayoutRes;
+import jp.ixvibex.minimemo.theme.R;
 
 /**
  * Binding for a theme draft row. Only the name comes from item; the image view is not bound from
@@ -46,6 +46,6 @@ public abstract class ThemeSimpleItemBinding extends ViewDataBinding {
   public static ThemeSimpleItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast only holds if theme_item is generated with this binding class.
-    return (ThemeSimpleItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.theme_item, root, attachToRoot, component);
+    return (ThemeSimpleItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.theme_item, root, attachToRoot, component);
   }
 }

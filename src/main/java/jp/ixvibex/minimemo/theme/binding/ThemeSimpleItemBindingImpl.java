@@ -83,7 +83,7 @@ public class ThemeSimpleItemBindingImpl extends ThemeSimpleItemBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(ThemeConstants.item);
+    notifyPropertyChanged(ThemeConstants.VALUE);
     super.requestRebind();
   }
 
@@ -104,5 +104,19 @@ public class ThemeSimpleItemBindingImpl extends ThemeSimpleItemBinding {
         dirtyFlags = 0x2L;
     }
     requestRebind();
+  }
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      // No observable fields are bound.
+      return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+      if (ThemeConstants.VALUE == variableId) {
+          setItem((ThemeDraft) variable);
+          return true;
+      }
+      return false;
   }
 }

@@ -52,12 +52,12 @@ public final class FindThemeFragment
     @Override
     public final void onClick(View view)
     {
-      int position = FindThemeFragment.access$getRecyclerView$p(FindThemeFragment.this).e(view);
-      PublicTheme item = FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).getItem(position);
+      int position = FindThemeFragment.access$getRecyclerView$p(FindThemeFragment.this).getChildAdapterPosition(view);
+      PublicTheme item = FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).getTheme(position);
       // The same position indexes both the theme and its downloaded flag, so both reads must see
       // the same adapter state.
       boolean downloaded = FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).isDownloaded(position);
-      View root = FindThemeFragment.this.H();
+      View root = FindThemeFragment.this.getView();
       // A null root throws NullPointerException before any navigation happens.
       if (root == null) {
         Intrinsics.throwNpe();
@@ -66,7 +66,7 @@ public final class FindThemeFragment
       NavController navController = Navigation.findNavController(root);
       Intrinsics.checkExpressionValueIsNotNull(navController, "Navigation.findNavController(view!!)");
       Bundle bundle = new Bundle();
-      // These keys must match the ones PublicThemeDetailFragment.c reads from its arguments.
+      // These keys must match the ones PublicThemeDetailFragment.onCreate reads from its arguments.
       bundle.putParcelable("item", item);
       bundle.putBoolean("downloaded", downloaded);
       navController.navigate(R.id.action_find_to_detail, bundle);
@@ -116,17 +116,17 @@ public final class FindThemeFragment
   }
   
   @Override
-  public void V()
+  public void onDestroyView()
   {
-    super.V();
+    super.onDestroyView();
     _$_clearFindViewByIdCache();
   }
   
   @Override
-  public void Z()
+  public void onResume()
   {
-    super.Z();
-    // tabController is set only in b, and only when an activity was found. Otherwise this throws
+    super.onResume();
+    // tabController is set only in onActivityCreated, and only when an activity was found. Otherwise this throws
     // NullPointerException.
     Tracker localTracker = tabController;
     if (localTracker != null)
@@ -179,11 +179,11 @@ public final class FindThemeFragment
   }
   
   @Override
-  public void b(Bundle paramBundle)
+  public void onActivityCreated(Bundle paramBundle)
   {
-    super.b(paramBundle);
-    // With no activity, all setup below is skipped, and Z later throws.
-    AppCompatActivity activity = (AppCompatActivity) f();
+    super.onActivityCreated(paramBundle);
+    // With no activity, all setup below is skipped, and onResume later throws.
+    AppCompatActivity activity = (AppCompatActivity) getActivity();
     if (activity != null)
     {
       // This view model is scoped to the activity and shared with other screens.
@@ -212,7 +212,7 @@ public final class FindThemeFragment
           
           public final void onChanged(Map<Integer, DownloadedTheme> paramAnonymousMap)
           {
-            FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).setDownloadedThemes(paramAnonymousMap);
+            FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).setDownloads(paramAnonymousMap);
             // A full redraw is needed because a changed map can flip the flag on any row.
             FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).notifyDataSetChanged();
           }
@@ -230,13 +230,13 @@ public final class FindThemeFragment
             
             public final void onChanged(List<PublicTheme> paramAnonymousList)
             {
-              FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).setThemes(paramAnonymousList);
+              FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).submitList(paramAnonymousList);
               FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).notifyDataSetChanged();
             }
           });
           ToolbarHost toolbarHost = activity instanceof ToolbarHost ? (ToolbarHost) activity : null;
           if (toolbarHost != null) {
-            toolbarHost.resetToolbar();
+            toolbarHost.refresh();
           }
           localViewModel = viewModel;
           if (localViewModel != null)

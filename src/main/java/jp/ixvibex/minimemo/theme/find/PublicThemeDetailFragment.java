@@ -22,8 +22,8 @@ import app.ui.ToolbarHost;
 import app.auth.model.UserInfo;
 import app.model.PublicTheme;
 import app.memo.service.MemoServiceViewModel;
-import app.memo.core.service.data.BillingRepository;
-import app.memo.core.service.data.SyncManager;
+import app.theme.data.ThemeContract;
+import app.theme.data.ThemeService;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -84,7 +84,7 @@ public final class PublicThemeDetailFragment
   
   /**
    * If SKU details are not loaded yet, the tap is silently dropped. The response code is only
-   * logged. The purchase outcome arrives through the purchases observer set up in b.
+   * logged. The purchase outcome arrives through the purchases observer set up in onActivityCreated.
    */
   private final void launchPurchaseFlow(BillingClient billingClient)
   {
@@ -101,7 +101,7 @@ public final class PublicThemeDetailFragment
       BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
       builder.setSkuDetails(skuDetails);
       BillingFlowParams params = builder.build();
-      BillingResult result = billingClient.launchBillingFlow(f(), params);
+      BillingResult result = billingClient.launchBillingFlow(getActivity(), params);
       Intrinsics.checkExpressionValueIsNotNull(result, "result");
       Log.v("iab", "resp=" + result.getResponseCode());
       result.getResponseCode();
@@ -149,7 +149,7 @@ public final class PublicThemeDetailFragment
           break;
         }
         found = iterator.next();
-        sku = ((Purchase)found).c();
+        sku = ((Purchase)found).getSku();
         current = theme;
         if (current == null)
         {
@@ -172,7 +172,7 @@ public final class PublicThemeDetailFragment
           Intrinsics.throwUninitializedPropertyAccessException("appVM");
           throw null;
         }
-        SyncManager syncManager = localAppViewModel.getSyncManager();
+        ThemeService syncManager = localAppViewModel.getSyncManager();
         localAppViewModel = appViewModel;
         if (localAppViewModel == null)
         {
@@ -180,7 +180,7 @@ public final class PublicThemeDetailFragment
           throw null;
         }
         // May be null if no user info has been posted; it is passed on as is.
-        UserInfo userInfo = (UserInfo)localAppViewModel.getUserInfo().getValue();
+        UserInfo userInfo = (UserInfo)localAppViewModel.getUserState().getValue();
         PublicTheme purchasedTheme = theme;
         if (purchasedTheme == null)
         {
@@ -222,7 +222,7 @@ public final class PublicThemeDetailFragment
   }
   
   /**
-   * Free path. Needs useCase, which is created in b, so a click before b runs throws.
+   * Free path. Needs useCase, which is created in onActivityCreated, so a click before b runs throws.
    */
   private final void startDownload()
   {
@@ -253,7 +253,7 @@ public final class PublicThemeDetailFragment
    */
   private final void updateToolbarTitle()
   {
-    FragmentActivity activity = f();
+    FragmentActivity activity = getActivity();
     ToolbarHost toolbarHost = activity instanceof ToolbarHost ? (ToolbarHost)activity : null;
     if (toolbarHost != null)
     {
@@ -265,7 +265,7 @@ public final class PublicThemeDetailFragment
         Intrinsics.throwUninitializedPropertyAccessException("theme");
         throw null;
       }
-      toolbar.setTitle(localTheme.getTitle());
+      toolbar.setTitle(localTheme.getName());
     }
   }
   
@@ -273,7 +273,7 @@ public final class PublicThemeDetailFragment
   private final void startPurchase()
   {
     // With no activity, the tap does nothing.
-    FragmentActivity activity = f();
+    FragmentActivity activity = getActivity();
     if (activity != null)
     {
       Intrinsics.checkExpressionValueIsNotNull(activity, "activity ?: return");
@@ -300,7 +300,7 @@ public final class PublicThemeDetailFragment
               break;
             }
             found = iterator.next();
-            sku = ((Purchase)found).c();
+            sku = ((Purchase)found).getSku();
             current = theme;
             if (current == null)
             {
@@ -317,8 +317,8 @@ public final class PublicThemeDetailFragment
               Intrinsics.throwUninitializedPropertyAccessException("vm");
               throw null;
             }
-            SyncManager syncManager = serviceViewModel.getSyncManager();
-            UserInfo userInfo = (UserInfo)serviceViewModel.getUserInfo().getValue();
+            ThemeService syncManager = serviceViewModel.getSyncManager();
+            UserInfo userInfo = (UserInfo)serviceViewModel.getUserState().getValue();
             PublicTheme localTheme = theme;
             if (localTheme == null)
             {
@@ -343,16 +343,16 @@ public final class PublicThemeDetailFragment
   }
   
   @Override
-  public void V()
+  public void onDestroyView()
   {
-    super.V();
+    super.onDestroyView();
     _$_clearFindViewByIdCache();
   }
   
   @Override
-  public void Z()
+  public void onResume()
   {
-    super.Z();
+    super.onResume();
     // Rebinds the theme and reloads its image every time this runs. The binding from onCreateView
     // must already exist.
     ThemeDetailBinding localBinding = binding;
@@ -421,7 +421,7 @@ public final class PublicThemeDetailFragment
       }
       button = localBinding.downloadButton;
       Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.downloadButton");
-      button.setText(a(R.string.downloaded));
+      button.setText(getString(R.string.downloaded));
       localBinding = binding;
       if (localBinding == null)
       {
@@ -530,10 +530,10 @@ public final class PublicThemeDetailFragment
   }
   
   @Override
-  public void b(Bundle paramBundle)
+  public void onActivityCreated(Bundle paramBundle)
   {
-    super.b(paramBundle);
-    FragmentActivity activity = f();
+    super.onActivityCreated(paramBundle);
+    FragmentActivity activity = getActivity();
     // Throws NullPointerException when there is no activity.
     if (activity == null)
     {
@@ -560,13 +560,13 @@ public final class PublicThemeDetailFragment
       public final void onChanged(Boolean paramAnonymousBoolean)
       {
         // A true value acts only while a view exists. Otherwise the event is ignored.
-        View root = PublicThemeDetailFragment.this.H();
+        View root = PublicThemeDetailFragment.this.getView();
         if (root != null)
         {
           Intrinsics.checkExpressionValueIsNotNull(root, "view ?: return@Observer");
           Intrinsics.checkExpressionValueIsNotNull(paramAnonymousBoolean, "it");
           if (paramAnonymousBoolean.booleanValue()) {
-            Navigation.findNavController(root).h();
+            Navigation.findNavController(root).navigateUp();
           }
         }
       }
@@ -608,7 +608,7 @@ public final class PublicThemeDetailFragment
     }
     BillingClient billingClient = localAppViewModel.getBillingClient();
     PublicTheme localTheme = theme;
-    // theme is assigned only in c from the arguments. If that has not happened, this throws.
+    // theme is assigned only in onCreate from the arguments. If that has not happened, this throws.
     if (localTheme == null)
     {
       Intrinsics.throwUninitializedPropertyAccessException("theme");
@@ -623,23 +623,23 @@ public final class PublicThemeDetailFragment
       Intrinsics.throwUninitializedPropertyAccessException("appVM");
       throw null;
     }
-    SyncManager syncManager = localAppViewModel.getSyncManager();
+    ThemeService syncManager = localAppViewModel.getSyncManager();
     localAppViewModel = appViewModel;
     if (localAppViewModel == null)
     {
       Intrinsics.throwUninitializedPropertyAccessException("appVM");
       throw null;
     }
-    BillingRepository billingRepository = localAppViewModel.getBillingRepository();
+    ThemeContract billingRepository = localAppViewModel.getBillingRepository();
     // startDownload depends on this; it is the only place useCase is assigned.
     useCase = new ThemeUseCaseImpl(syncManager, billingRepository);
   }
   
   @Override
-  public void c(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
-    super.c(paramBundle);
-    Bundle args = k();
+    super.onCreate(paramBundle);
+    Bundle args = getArguments();
     // Without arguments, theme stays unset and every later read of it throws.
     if (args != null)
     {

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.k;
+import com.bumptech.glide.RequestManager;
 
 import app.model.DownloadedTheme;
 import app.model.PublicTheme;
-import app.model.Ticket;
+import app.model.ThemePrice;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ import jp.ixvibex.minimemo.theme.binding.PublicThemeItemBinding;
 public final class ThemeListAdapter extends ListAdapter<PublicTheme, ThemeListAdapter.ThemeViewHolder> {
 
     private final LayoutInflater inflater;
-    private final k glide;
+    private final RequestManager glide;
     // Ticket product id -> localized label, plus "free" and "unknown"
     private final Map<String, String> ticketLabels;
     private final View.OnClickListener listener;
@@ -41,7 +41,7 @@ public final class ThemeListAdapter extends ListAdapter<PublicTheme, ThemeListAd
 
 
     public ThemeListAdapter(LayoutInflater inflater,
-                            k glide,
+                            RequestManager glide,
                             View.OnClickListener listener) {
         super(DIFF_CALLBACK);
         this.inflater = inflater;
@@ -50,8 +50,8 @@ public final class ThemeListAdapter extends ListAdapter<PublicTheme, ThemeListAd
 
         Context context = inflater.getContext();
         Map<String, String> labels = new LinkedHashMap<>();
-        for (Ticket ticket : Ticket.values()) {
-            labels.put(ticket.getProductId(), Ticket.toLocalizedLabel(context, ticket));
+        for (ThemePrice ticket : ThemePrice.values()) {
+            labels.put(ticket.getCode(), ThemePrice.getLabel(context, ticket));
         }
         // These keys go in after the ticket product ids, so they replace any ticket whose product
         // id is "free" or "unknown".
@@ -71,7 +71,7 @@ public final class ThemeListAdapter extends ListAdapter<PublicTheme, ThemeListAd
     @Override
     public void onBindViewHolder(ThemeViewHolder holder, int position) {
         PublicTheme theme = getItem(position);
-        glide.a(theme.getUrl()).a(holder.getBinding().image);
+        glide.load(theme.getUrl()).into(holder.getBinding().image);
         holder.getBinding().text.setText(theme.getName());
         CharSequence status;
         // Download state takes precedence over price, so a downloaded paid theme shows

@@ -56,7 +56,7 @@ public final class TranslateActivity extends FragmentActivity {
 					.newInstance(text);
 			transaction.add(translateFragment, TranslateFragment.Companion
 					.getTag());
-			transaction.b();
+			transaction.commit();
 		}
 	}
 

@@ -11,11 +11,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 
 import java.util.List;
 
 import app.analytics.ScreenName;
 import app.auth.AccountRepository;
+import app.memo.service.MemoServiceViewModel;
 import app.analytics2.FirebaseTracker;
 import app.analytics2.Tracker;
 import app.util.GenericFragment;
@@ -128,6 +130,7 @@ public class SubscriptionFragment extends GenericFragment<MainNavigator, Purchas
         billingConnection = new SubscriptionDbHelper(activity);
         productRepository = new SubscriptionRepository(billingConnection);
         tracker = new FirebaseTracker(activity);
+        purchaseStore = ViewModelProviders.of(activity).get(MemoServiceViewModel.class).getAccountManager();
         super.onCreate(savedInstanceState);
         view = createView(this.getActivity());
         presenter = createPresenter(savedInstanceState, this.getActivity(), view);

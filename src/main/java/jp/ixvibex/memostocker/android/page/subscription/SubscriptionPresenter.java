@@ -37,7 +37,7 @@ class SubscriptionPresenter extends ValueHolder<MainNavigator> implements Purcha
 
     @Override
     public void onPurchase(String product) {
-        String email = accountStore.loadAccount().getEmail();
+        String email = accountStore.loadAccount().getAccessToken();
         // A null or empty email fetches nothing. The view is asked to refresh instead, which in
         // SubscriptionView offers the sync settings.
         if ((email == null) || (email.length() == 0)) {

@@ -17,9 +17,9 @@ public final class MemoDetailViewModel extends ViewModel {
      */
     public final void loadMemo(RecordDao dao, long memoId) {
 
-        Memo memo = dao.findById(memoId);
+        Memo memo = dao.getRecord(memoId);
 
-        this.memo.b(memo);
+        this.memo.setValue(memo);
     }
 
     public final MutableLiveData<Memo> getMemo() {

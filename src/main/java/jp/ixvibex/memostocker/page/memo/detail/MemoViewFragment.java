@@ -1,5 +1,7 @@
 package jp.ixvibex.memostocker.page.memo.detail;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -20,12 +22,11 @@ import app.analytics2.Tracker;
 import app.analytics.ScreenName;
 import app.memo.Memo;
 
-import e.s.b.d_2;
 
 import java.util.HashMap;
 
 import jp.ixvibex.memostocker.R;
-import jp.ixvibex.memostocker.databinding.MemoDetailFragmentBinding;
+import jp.ixvibex.memostocker.databinding.MemoDetailBinding;
 import jp.ixvibex.memostocker.page.memo.list.DeleteMemoDialogFragment;
 
 // 既存のメモを開く場合
@@ -40,37 +41,37 @@ public final class MemoViewFragment extends Fragment {
      * This is 0 when there are no arguments or no id key, and 0 is then passed to loadMemo.
      */
     private long memoId;
-    private MemoDetailFragmentBinding binding;
+    private MemoDetailBinding binding;
 
     public MemoViewFragment() {
 
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void Z() {
-        super.Z();
-        // mAnalyticsAPI is only assigned in c(Bundle). Until that has run, it is null.
+    public void onResume() {
+        super.onResume();
+        // mAnalyticsAPI is only assigned in onCreate(Bundle). Until that has run, it is null.
         this.mAnalyticsAPI.trackScreen(ScreenName.VIEW_MEMO);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        MemoDetailFragmentBinding binding = MemoDetailFragmentBinding.inflate(inflater, container, false);
+        MemoDetailBinding binding = MemoDetailBinding.inflate(inflater, container, false);
         this.binding = binding;
-        return binding.c();
+        return binding.getRoot();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        FragmentActivity fragmentActivity = f();
+        FragmentActivity fragmentActivity = getActivity();
         // Everything below needs an AppCompatActivity. With any other host, or none, no memo is
         // loaded and no menu is added.
         final AppCompatActivity appCompatActivity = fragmentActivity instanceof AppCompatActivity
@@ -83,7 +84,7 @@ public final class MemoViewFragment extends Fragment {
                 @Override
                 public void onChanged(Memo memo) {
                     binding.setMemo(memo);
-                    binding.b();
+                    binding.executePendingBindings();
                     // The toolbar is looked up again on each change instead of being kept, and a
                     // missing toolbar is skipped.
                     Toolbar memoToolbar = (Toolbar) appCompatActivity.findViewById(R.id.toolbar);
@@ -101,7 +102,7 @@ public final class MemoViewFragment extends Fragment {
             // The toolbar belongs to the activity and is shared between screens. Clearing it first
             // keeps entries from an earlier screen from staying next to this screen's menu.
             toolbar.getMenu().clear();
-            toolbar.a(R.menu.menu_memodetails);
+            toolbar.inflateMenu(R.menu.menu_memodetails);
             toolbar.setOnMenuItemClickListener(this.menuItemClickListener);
         }
     }
@@ -120,12 +121,12 @@ public final class MemoViewFragment extends Fragment {
                     // target with request code 0.
                     DeleteMemoDialogFragment dialog = DeleteMemoDialogFragment.newInstance(memoId);
                     dialog.setTargetFragment((Fragment) MemoViewFragment.this, 0);
-                    FragmentManager fragmentManager = MemoViewFragment.this.r();
+                    FragmentManager fragmentManager = MemoViewFragment.this.getFragmentManager();
                     if (fragmentManager == null) {
                         throw new NullPointerException();
                     }
 
-                    dialog.a(fragmentManager, (String) null);
+                    dialog.show(fragmentManager, (String) null);
                     return true;
                 default:
                     return false;
@@ -134,14 +135,14 @@ public final class MemoViewFragment extends Fragment {
     });
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        FragmentActivity activity = f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             throw new NullPointerException();
         }
         mAnalyticsAPI = new FirebaseTracker(activity);
-        Bundle b1 = k();
+        Bundle b1 = getArguments();
         // If the arguments bundle or the key is missing, the id is 0.
         memoId = b1 != null ? b1.getLong(ARG_MEMO_ID, 0L) : 0L;
     }
@@ -166,7 +167,7 @@ public final class MemoViewFragment extends Fragment {
         private Companion() {
         }
 
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -30,30 +30,30 @@ public class AnalyticsConsentDialogFragment extends DialogFragment {
     }
 
     private void sendResult(boolean checked) {
-        Fragment target = F();
+        Fragment target = getTargetFragment();
         // Without a target fragment, the answer is dropped.
         if(target == null) return;
         Intent intent = new Intent();
         intent.putExtra("checked", checked);
-        target.onActivityResult(G(), Activity.RESULT_OK, intent);
+        target.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
     }
 
     private void sendCancelResult() {
-        Fragment target = F();
+        Fragment target = getTargetFragment();
         if(target == null) return;
-        target.onActivityResult(G(), Activity.RESULT_CANCELED, null);
+        target.onActivityResult(getTargetRequestCode(), Activity.RESULT_CANCELED, null);
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        LinearLayout content = new LinearLayout(f());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LinearLayout content = new LinearLayout(getActivity());
         content.setOrientation(LinearLayout.VERTICAL);
 
-        TextView message = new TextView(f());
+        TextView message = new TextView(getActivity());
         message.setText(R.string.ask_analytics_msg);
         content.addView(message);
 
-        final CheckBox checkBox = new CheckBox(f());
+        final CheckBox checkBox = new CheckBox(getActivity());
         checkBox.setText(R.string.ask_analytics_check);
         // The box starts checked, so pressing OK without touching it reports checked = true.
         checkBox.setChecked(true);
@@ -75,10 +75,10 @@ public class AnalyticsConsentDialogFragment extends DialogFragment {
         };
 
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(content);
-        builder.setPositiveButton(f().getString(R.string.ok), (DialogInterface.OnClickListener)listener);
-        builder.setNegativeButton(f().getString(R.string.cancel), (DialogInterface.OnClickListener)listener);
+        builder.setPositiveButton(getActivity().getString(R.string.ok), (DialogInterface.OnClickListener)listener);
+        builder.setNegativeButton(getActivity().getString(R.string.cancel), (DialogInterface.OnClickListener)listener);
         return builder.create();
     }
 

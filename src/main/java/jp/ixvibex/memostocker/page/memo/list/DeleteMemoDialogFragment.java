@@ -18,27 +18,27 @@ import jp.ixvibex.memostocker.R;
 
 public class DeleteMemoDialogFragment extends DialogFragment {
     /**
-     * The id is stored under "ID", and n(Bundle) reads it back with the same key.
+     * The id is stored under "ID", and onCreateDialog(Bundle) reads it back with the same key.
      */
     public static DeleteMemoDialogFragment newInstance(long id) {
         DeleteMemoDialogFragment dialog = new DeleteMemoDialogFragment();
         Bundle args = new Bundle();
         args.putLong("ID", id);
-        dialog.m(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     private Tracker analytics;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        analytics = new FirebaseTracker(f());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        analytics = new FirebaseTracker(getActivity());
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.confirm);
         builder.setMessage(R.string.delete_check);
 
@@ -50,21 +50,21 @@ public class DeleteMemoDialogFragment extends DialogFragment {
                         // -1 is DialogInterface.BUTTON_POSITIVE. Only OK deletes; Cancel falls to
                         // the default branch and does nothing.
                         case -1:
-                            Bundle args = k();
+                            Bundle args = getArguments();
                             // getLong returns 0 if the key is absent. newInstance always sets it.
                             long id = args.getLong("ID");
                             // A new MemoDatabase is opened just for this delete. Both the
                             // SQLiteDatabase and the helper are closed right after.
-                            MemoDatabase mMemoDatabase = new MemoDatabase(f());
+                            MemoDatabase mMemoDatabase = new MemoDatabase(getActivity());
                             SQLiteDatabase db = mMemoDatabase.getWritableDatabase();
-                            mMemoDatabase.deleteMemo(db,id);
+                            mMemoDatabase.deleteRecord(db,id);
                             db.close();
                             mMemoDatabase.close();
 
-                            // The event is logged only after deleteMemo has returned.
+                            // The event is logged only after deleteRecord has returned.
                             analytics.trackEvent(EventCategory.MEMO_OPERATION,EventName.DELETE);
 
-                            r().f();
+                            getFragmentManager().popBackStack();
 
                             break;
                         default:

@@ -1,5 +1,7 @@
 package jp.ixvibex.memostocker.page.memo.list;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +12,8 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.memo.Memo;
-import app.memo.shared.util.SyncPrefs;
+import app.security.StatPrefs;
 
-import e.s.b.d_2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -24,7 +25,7 @@ import jp.ixvibex.memostocker.databinding.ItemMemoBinding;
 
 /**
  * Shows each memo's title, creation time and a sync check mark. The sync range is read from
- * SyncPrefs in the constructor and again in reloadDateRange.
+ * StatPrefs in the constructor and again in reloadDateRange.
  */
 public final class MemoListAdapter extends ListAdapter<Memo, MemoListAdapter.MemoViewHolder> {
     private final LayoutInflater inflater;
@@ -37,25 +38,25 @@ public final class MemoListAdapter extends ListAdapter<Memo, MemoListAdapter.Mem
      */
     public final void reloadDateRange() {
         Context context = inflater.getContext();
-        this.startMillis = SyncPrefs.getStartMillis(context);
-        this.endMillis = SyncPrefs.getEndMillis(context);
+        this.startMillis = StatPrefs.getSavedTime(context);
+        this.endMillis = StatPrefs.getCheckedTime(context);
 
         // reload the sync range and redraw the list
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public long a(int position) {
-        Memo item = c(position);
+    public long getItemId(int position) {
+        Memo item = getItem(position);
         // The memo id serves as the row's long id.
         return (long)item.getId();
     }
 
     @Override
-    public void b(MemoViewHolder holder, int position) {
-        Memo memo = c(position);
-        holder.getBinding().textTitle.setText(memo.getTitle());
-        holder.getBinding().textCreated.setText(DATE_FORMAT.format(new Date(memo.getCreatedTime())));
+    public void onBindViewHolder(MemoViewHolder holder, int position) {
+        Memo memo = getItem(position);
+        holder.getBinding().titleText.setText(memo.getTitle());
+        holder.getBinding().createdText.setText(DATE_FORMAT.format(new Date(memo.getCreatedTime())));
         // mark memos that are synced within the stored range
         if (memo.getModifiedTime() <= this.startMillis
                 && 0L < memo.getServerModifiedTime() && memo.getServerModifiedTime() <= this.endMillis) {
@@ -68,15 +69,15 @@ public final class MemoListAdapter extends ListAdapter<Memo, MemoListAdapter.Mem
             holder.getBinding().syncStatusImage.setImageDrawable(null);
         }
 
-        holder.getBinding().b();
+        holder.getBinding().executePendingBindings();
     }
 
     @Override
-    public MemoViewHolder b(ViewGroup parent, int viewType) {
+    public MemoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemMemoBinding binding=ItemMemoBinding.inflate(inflater,parent,false);
-        // Every row shares one listener. It receives the clicked itemLayout view, not the position
+        // Every row shares one listener. It receives the clicked root view, not the position
         // or the memo.
-        binding.itemLayout.setOnClickListener(clickListener);
+        binding.root.setOnClickListener(clickListener);
         return new MemoViewHolder(binding);
     }
 
@@ -88,7 +89,7 @@ public final class MemoListAdapter extends ListAdapter<Memo, MemoListAdapter.Mem
         }
 
         public MemoViewHolder(ItemMemoBinding binding) {
-            super(binding.itemLayout);
+            super(binding.root);
             this.binding = binding;
         }
     }
@@ -97,7 +98,7 @@ public final class MemoListAdapter extends ListAdapter<Memo, MemoListAdapter.Mem
         private Companion() {
         }
 
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -107,13 +108,13 @@ public final class MemoListAdapter extends ListAdapter<Memo, MemoListAdapter.Mem
      */
     private final static DiffUtil.ItemCallback<Memo> DIFF_CALLBACK= (DiffUtil.ItemCallback)(new DiffUtil.ItemCallback<Memo>(){
         @Override
-        public boolean a(Memo oldItem, Memo newItem) {
+        public boolean areContentsTheSame(Memo oldItem, Memo newItem) {
             return Objects.equals(oldItem.getTitle(), newItem.getTitle()) &&
                     Objects.equals(oldItem.getBody(), newItem.getBody());
         }
 
         @Override
-        public boolean b(Memo oldItem, Memo newItem) {
+        public boolean areItemsTheSame(Memo oldItem, Memo newItem) {
             return oldItem.getId() == newItem.getId();
         }
 
@@ -133,7 +134,7 @@ public final class MemoListAdapter extends ListAdapter<Memo, MemoListAdapter.Mem
         this.clickListener = listener;
         Context context = inflater.getContext();
         // Same range read as in reloadDateRange.
-        this.startMillis = SyncPrefs.getStartMillis(context);
-        this.endMillis = SyncPrefs.getEndMillis(context);
+        this.startMillis = StatPrefs.getSavedTime(context);
+        this.endMillis = StatPrefs.getCheckedTime(context);
     }
 }

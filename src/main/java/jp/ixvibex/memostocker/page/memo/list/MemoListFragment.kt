@@ -89,15 +89,15 @@ class MemoListFragment : Fragment() {
             AgreeAnalyticsReportRequest -> {
                 val activity = activity ?: return
                 val editor = activity.getSharedPreferences(
-                    MainActivity.Prefs.preferencesName,
+                    MainActivity.Prefs.keys.statPrefName,
                     Context.MODE_PRIVATE
                 )
                     .edit()
                 if (resultCode == Activity.RESULT_OK) {
                     val checked = data?.getBooleanExtra("checked", false) ?: false
-                    editor.putBoolean(MainActivity.Prefs.analyticsEnabledKey, checked)
+                    editor.putBoolean(MainActivity.Prefs.keys.enableAnalyticsKey, checked)
                 }
-                editor.putBoolean(MainActivity.Prefs.agreementShownKey, true)
+                editor.putBoolean(MainActivity.Prefs.keys.askAnalyticsKey, true)
                 editor.apply()
 
                 // Shown here without the isUpdateRequired check that checkAppStatus applies.
@@ -154,7 +154,7 @@ class MemoListFragment : Fragment() {
      * id is passed to the view screen as "id".
      */
     private val itemClickListener = View.OnClickListener { view ->
-        val itemPosition = recycler.e(view)
+        val itemPosition = recycler.getChildAdapterPosition(view)
         val memoId = adapter.getItemId(itemPosition)
         val args = Bundle()
         args.putLong("id", memoId)
@@ -182,7 +182,7 @@ class MemoListFragment : Fragment() {
     private fun observeData() {
         vm.memoList.observe(this, object : Observer<List<Memo>> {
             override fun onChanged(memoList: List<Memo>?) {
-                adapter.setMemos(memoList)
+                adapter.submitList(memoList)
                 adapter.notifyDataSetChanged()
             }
         })
@@ -204,7 +204,7 @@ class MemoListFragment : Fragment() {
                 vm.result.postValue(null)
             }
         })
-        appVM.currentUser.observe(this, object : Observer<UserInfo> {
+        appVM.userState.observe(this, object : Observer<UserInfo> {
             override fun onChanged(userInfo: UserInfo?) {
                 // Memos are reloaded whenever the current user changes.
                 vm.loadMemos(appVM.memoDao)
@@ -242,17 +242,17 @@ class MemoListFragment : Fragment() {
 
         // A version code of -1 for that package means only the install dialog is offered, and the
         // consent and update dialogs are skipped.
-        if (VersionCodeReader.getVersionCode(pm, "jp.ixvibex.theminimemo") == -1) {
+        if (VersionCodeReader.INSTANCE.getVersionCode(pm, "jp.ixvibex.theminimemo") == -1) {
             showInstallDialog()
         } else {
             val userAgreed = activity
                 .getSharedPreferences(
-                    MainActivity.Prefs.preferencesName,
+                    MainActivity.Prefs.keys.statPrefName,
                     Context.MODE_PRIVATE
                 )
-                .getBoolean(MainActivity.Prefs.agreementShownKey, false)
+                .getBoolean(MainActivity.Prefs.keys.askAnalyticsKey, false)
             if (userAgreed) {
-                if (UpdateChecker.isUpdateRequired(activity)) {
+                if (UpdateChecker.INSTANCE.isUpdateRequired(activity)) {
                     showUpdateDialog()
                 }
             } else {
@@ -275,7 +275,7 @@ class MemoListFragment : Fragment() {
         val appVM = ViewModelProviders.of(activity).get(MemoServiceViewModel::class.java)
         // Sync runs only with a current user that reports isValid(); otherwise the menu item
         // silently does nothing.
-        val state = appVM.currentUser.value ?: return
+        val state = appVM.userState.value ?: return
         if (!state.isValid()) return
         vm.runUseCase(useCase, state)
     }

@@ -23,9 +23,9 @@ public final class MemoListViewModel extends ViewModel {
      */
     public final void loadMemos(RecordDao dao) {
 
-        List<Memo> memoList = dao.findAll();
+        List<Memo> memoList = dao.getAllRecords();
 
-        this.memoList.b(memoList);
+        this.memoList.setValue(memoList);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class MemoListViewModel extends ViewModel {
         useCase.runSync(ViewModelKt.getViewModelScope(this), info, (SyncService.SyncListener) (new SyncService.SyncListener() {
             @Override
             public void onResult(SyncResult result) {
-                MemoListViewModel.this.getResult().a(result);
+                MemoListViewModel.this.getResult().postValue(result);
             }
         }));
     }

@@ -14,19 +14,19 @@ import jp.ixvibex.memostocker.R;
 public class RateAppDialogFragment extends DialogFragment {
 
     /**
-     * resourceId is the message string resource, stored under "msg" and read back in n(Bundle).
+     * resourceId is the message string resource, stored under "msg" and read back in onCreateDialog(Bundle).
      */
     public static RateAppDialogFragment newInstance(int resourceId) {
         RateAppDialogFragment dialog = new RateAppDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("msg", resourceId);
-        dialog.m(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        Bundle args = k();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
         int msgResourceId = args.getInt("msg");
 
         DialogInterface.OnClickListener listener = (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
@@ -43,16 +43,16 @@ public class RateAppDialogFragment extends DialogFragment {
                         intent.setData(uri1);
                         RateAppDialogFragment.this.startActivity(intent);
                     default:
-                        f().finish();
+                        getActivity().finish();
                 }
 
             }
         });
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(msgResourceId);
-        builder.setPositiveButton(f().getString(R.string.yes), (DialogInterface.OnClickListener)listener);
-        builder.setNegativeButton(f().getString(R.string.later), (DialogInterface.OnClickListener)listener);
+        builder.setPositiveButton(getActivity().getString(R.string.yes), (DialogInterface.OnClickListener)listener);
+        builder.setNegativeButton(getActivity().getString(R.string.later), (DialogInterface.OnClickListener)listener);
         return builder.create();
     }
 }

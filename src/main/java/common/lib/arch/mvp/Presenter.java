@@ -1,0 +1,7 @@
+package common.lib.arch.mvp;
+
+/**
+ * Base type of the presenters.
+ */
+public interface Presenter {
+}

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import jp.ixvibex.memostocker.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetViewModelFactory();
+    }
+
     @Test
     public void startsOnTheEmptyMemoListWithDrawer() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

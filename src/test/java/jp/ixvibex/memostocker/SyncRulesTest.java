@@ -1,0 +1,121 @@
+package jp.ixvibex.memostocker;
+
+import static jp.ixvibex.memostocker.TestSupport.context;
+import static jp.ixvibex.memostocker.TestSupport.seedMemo;
+import static jp.ixvibex.memostocker.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.auth.AccountStore;
+import app.auth.model.UserInfo;
+import app.memo.Memo;
+import app.memo.storage.MemoDAOImpl;
+import app.memo.storage.MemoDatabase;
+import app.network2.HttpTransport;
+import app.security.StatPrefs;
+import jp.ixvibex.memostocker.f.sync.MemoUseCaseImpl;
+import jp.ixvibex.memostocker.f.sync.SyncResult;
+import kotlinx.coroutines.CoroutineScopeKt;
+import memoserver.MemoServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncRulesTest {
+    private static final String USER = "bob@example.com";
+    private MemoServer server;
+    private UserInfo user;
+    private final MemoDatabase database = new MemoDatabase(context());
+    private final MemoDAOImpl dao = new MemoDAOImpl(context(), database);
+
+    @Before
+    public void setUp() throws Exception {
+        server = MemoServer.start();
+        System.setProperty("memostocker.server", server.url());
+        server.addUser(USER, "pw");
+        user = new AccountStore(context(), new HttpTransport()).login(USER, "pw");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("memostocker.server");
+        server.stop();
+    }
+
+    private int sync() {
+        MemoUseCaseImpl useCase = new MemoUseCaseImpl(context(), database, new HttpTransport(), dao);
+        SyncResult[] result = new SyncResult[1];
+        useCase.runSync(CoroutineScopeKt.MainScope(), user, r -> result[0] = r);
+        waitFor(() -> result[0] != null);
+        return result[0].getResultCode();
+    }
+
+    private static String serverIdOf(long id) {
+        SQLiteDatabase db = new MemoDatabase(context()).getReadableDatabase();
+        return MemoDatabase.Companion.listRecordsModifiedAfter(db, -1).stream()
+                .filter(m -> m.id == id).findFirst().get().key;
+    }
+
+    @Test
+    public void downloadsEveryPageOfTenAndRemembersTheNewestTime() throws Exception {
+        long newest = 0;
+        for (int i = 0; i < 25; i++) {
+            newest = server.putMemo(USER, "memo " + i, "body").getLong("modified");
+        }
+        assertEquals(0, sync());
+        assertEquals(25, dao.getAllRecords().size());
+        assertEquals(newest, StatPrefs.getCheckedTime(context()));
+        // a second sync fetches nothing new and keeps the time
+        assertEquals(0, sync());
+        assertEquals(25, dao.getAllRecords().size());
+        assertEquals(newest, StatPrefs.getCheckedTime(context()));
+    }
+
+    @Test
+    public void uploadsNewAndChangedMemosAndSavesTheirTime() throws Exception {
+        JSONObject remote = server.putMemo(USER, "shared", "old");
+        assertEquals(0, sync());
+        long downloaded = dao.getAllRecords().get(0).getId();
+        dao.updateBody(downloaded, "edited here");
+        long created = seedMemo("new here", "fresh", null, 0, System.currentTimeMillis() + 5000);
+        assertEquals(0, sync());
+        List<JSONObject> onServer = server.memosOf(USER);
+        assertEquals(2, onServer.size());
+        assertEquals("edited here", onServer.get(0).getString("body"));
+        assertEquals(remote.getString("id"), serverIdOf(downloaded));
+        assertEquals(onServer.get(1).getString("id"), serverIdOf(created));
+        Memo last = dao.getRecord(created);
+        assertEquals(dao.getAllRecords().get(1).getModifiedTime(), StatPrefs.getSavedTime(context()));
+        assertEquals("fresh", last.getBody());
+    }
+
+    @Test
+    public void aMemoGoneFromTheServerIsSkipped() throws Exception {
+        long gone = seedMemo("gone", "body", "999", 0, 1000);
+        long fresh = seedMemo("fresh", "body", null, 0, 2000);
+        assertEquals(0, sync());
+        assertEquals("999", serverIdOf(gone));
+        assertEquals(1, server.memosOf(USER).size());
+        assertEquals(server.memosOf(USER).get(0).getString("id"), serverIdOf(fresh));
+    }
+
+    @Test
+    public void aFullServerFailsTheSyncAndKeepsNothingOfTheUpload() {
+        server.setMemoLimit(1);
+        long first = seedMemo("first", "body", null, 0, 1000);
+        long second = seedMemo("second", "body", null, 0, 2000);
+        assertEquals(-1, sync());
+        assertEquals(1, server.memosOf(USER).size());
+        assertNull(serverIdOf(first));
+        assertNull(serverIdOf(second));
+    }
+}

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -100,7 +101,11 @@ class MemoListFragment : Fragment() {
                 editor.putBoolean(MainActivity.Prefs.keys.askAnalyticsKey, true)
                 editor.apply()
 
-                // Shown here without the isUpdateRequired check that checkAppStatus applies.
+                // The consent dialog still holds the "dialog" tag while its answer arrives, so it
+                // is removed first. Shown here without the isUpdateRequired check that
+                // checkAppStatus applies.
+                (fragmentManager?.findFragmentByTag("dialog") as? DialogFragment)?.dismissAllowingStateLoss()
+                fragmentManager?.executePendingTransactions()
                 showUpdateDialog()
             }
             else -> {

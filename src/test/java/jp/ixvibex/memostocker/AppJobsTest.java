@@ -30,8 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import app.auth.AccountStore;
 import app.network2.HttpTransport;
@@ -41,6 +41,7 @@ import jp.ixvibex.memostocker.main.MainActivity;
 import memoserver.MemoServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFirebaseAnalytics.class)
 public class AppJobsTest {
     private MemoServer server;
     private MainActivity activity;
@@ -48,6 +49,7 @@ public class AppJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetViewModelFactory();
+        ShadowFirebaseAnalytics.CALLS.clear();
         server = MemoServer.start();
         System.setProperty("memostocker.server", server.url());
         server.addUser("carol@example.com", "pw");
@@ -126,7 +128,7 @@ public class AppJobsTest {
         new AccountStore(context(), new HttpTransport()).login("carol@example.com", "pw");
         statPref().edit().putBoolean("enableAnalytics", true).apply();
         assertNull(tapProductAndWait());
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("event startPurchase")));
+        assertTrue(ShadowFirebaseAnalytics.CALLS.contains("event startPurchase"));
 
         server.addSubscription("carol@example.com", "memostorage_extension_1", "order-1", 1L << 40);
         activity.finish();

@@ -23,18 +23,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.Config;
 
 import jp.ixvibex.memostocker.android.activity.preference.SettingActivity;
 import jp.ixvibex.memostocker.main.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFirebaseAnalytics.class)
 public class SettingsTest {
     private static final String SWITCH_TITLE = "Send usage statistics";
 
     @Before
     public void setUp() throws Exception {
         TestSupport.resetViewModelFactory();
+        ShadowFirebaseAnalytics.CALLS.clear();
     }
 
     private static SharedPreferences statPref() {
@@ -42,7 +44,7 @@ public class SettingsTest {
     }
 
     private static long screensLogged(String screen) {
-        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().filter(l -> l.msg.equals("screen " + screen)).count();
+        return ShadowFirebaseAnalytics.CALLS.stream().filter(("screen " + screen)::equals).count();
     }
 
     private static MainActivity openSettings() {

@@ -2,7 +2,6 @@ package app.memo;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Immutable snapshot of a memo; equals, hashCode and toString cover all seven fields.
  */

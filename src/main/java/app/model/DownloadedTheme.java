@@ -2,7 +2,6 @@ package app.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * A locally stored theme. price takes part in equals, hashCode and toString, though no getter
  * returns it.

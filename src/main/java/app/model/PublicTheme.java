@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-
 import org.json.JSONObject;
 
 public final class PublicTheme implements Parcelable {

@@ -6,7 +6,6 @@ import kotlin.Pair;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;

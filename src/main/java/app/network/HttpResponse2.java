@@ -2,7 +2,6 @@ package app.network;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * The body may be null, and both hashCode and equals allow for that.
  */

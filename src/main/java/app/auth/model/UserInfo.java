@@ -2,7 +2,6 @@ package app.auth.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class UserInfo {
     private final String userId;
     private final String accessToken;

@@ -12,7 +12,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.memo.MemoData;
 
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -4,7 +4,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-
 // Fallback for navigate-up on top-level destinations; never handles it.
 public final class MainActivity$NavigateUpFallback extends Lambda implements Function0 {
     public static final MainActivity$NavigateUpFallback INSTANCE = new MainActivity$NavigateUpFallback();

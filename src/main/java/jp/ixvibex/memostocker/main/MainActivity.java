@@ -25,7 +25,6 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
@@ -33,7 +32,6 @@ import com.google.android.material.navigation.NavigationView;
 import app.ui.ToolbarHost;
 import app.auth.model.UserInfo;
 import app.memo.service.MemoServiceViewModel;
-
 
 import java.util.Set;
 

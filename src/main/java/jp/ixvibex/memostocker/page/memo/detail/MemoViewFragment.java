@@ -22,7 +22,6 @@ import app.analytics2.Tracker;
 import app.analytics.ScreenName;
 import app.memo.Memo;
 
-
 import java.util.HashMap;
 
 import jp.ixvibex.memostocker.R;

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.memo.Memo;
 import app.security.StatPrefs;
 
-
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -17,6 +17,7 @@ public class FirebaseTracker implements Tracker {
     private WeakReference<Activity> activityRef;
     private boolean analyticsEnabled;
     private FirebaseAnalytics firebaseAnalytics;
+    private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
 
     public FirebaseTracker(Context context) {
         // Defaults to false, so nothing is sent until "enableAnalytics" in "statPref" is set to
@@ -24,15 +25,17 @@ public class FirebaseTracker implements Tracker {
         SharedPreferences sharedPreferences = context.getSharedPreferences("statPref", 0);
         this.analyticsEnabled = sharedPreferences.getBoolean("enableAnalytics", false);
         // Tracks only the "enableAnalytics" key, so toggling the preference takes effect without
-        // rebuilding the tracker.
-        sharedPreferences.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        // rebuilding the tracker. SharedPreferences holds its listeners weakly, so the tracker
+        // keeps this one.
+        this.preferenceListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                 if ("enableAnalytics".equals(key)) {
                     FirebaseTracker.this.analyticsEnabled = sharedPreferences.getBoolean("enableAnalytics", false);
                 }
             }
-        });
+        };
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this.preferenceListener);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(context);
     }
 

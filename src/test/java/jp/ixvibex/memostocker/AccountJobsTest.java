@@ -43,15 +43,13 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetViewModelFactory();
-        server = MemoServer.start();
-        System.setProperty("memostocker.server", server.url());
+        server = TestSupport.startServer();
         server.addUser("alice@example.com", "secret");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("memostocker.server");
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private TextView headerName() {

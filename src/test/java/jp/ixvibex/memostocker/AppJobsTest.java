@@ -50,15 +50,13 @@ public class AppJobsTest {
     public void setUp() throws Exception {
         TestSupport.resetViewModelFactory();
         ShadowFirebaseAnalytics.CALLS.clear();
-        server = MemoServer.start();
-        System.setProperty("memostocker.server", server.url());
+        server = TestSupport.startServer();
         server.addUser("carol@example.com", "pw");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("memostocker.server");
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private static SharedPreferences statPref() {

@@ -101,6 +101,8 @@ public class SettingsTest {
         drawer.getMenu().performIdentifierAction(R.id.themelist, 0);
         waitFor(() -> screensLogged("themeList") == 1);
 
+        // the switch must still act after a garbage collection
+        System.gc();
         statPref().edit().putBoolean("enableAnalytics", false).apply();
         drawer.getMenu().performIdentifierAction(R.id.itemlist, 0);
         waitFor(() -> true);

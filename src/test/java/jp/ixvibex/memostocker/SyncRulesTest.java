@@ -39,16 +39,14 @@ public class SyncRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MemoServer.start();
-        System.setProperty("memostocker.server", server.url());
+        server = TestSupport.startServer();
         server.addUser(USER, "pw");
         user = new AccountStore(context(), new HttpTransport()).login(USER, "pw");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("memostocker.server");
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private int sync() {

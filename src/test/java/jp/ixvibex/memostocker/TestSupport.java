@@ -15,11 +15,13 @@ import androidx.lifecycle.ViewModelProvider;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.memo.MemoData;
 import app.memo.storage.MemoDatabase;
+import memoserver.MemoServer;
 
 /**
  * Helpers the tests share: waiting for work on other threads, seeding memos, finding texts.
@@ -36,6 +38,20 @@ public final class TestSupport {
         Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Starts the server stand-in and points the app at it.
+     */
+    public static MemoServer startServer() throws IOException {
+        MemoServer server = MemoServer.start();
+        System.setProperty("memostocker.server", server.url());
+        return server;
+    }
+
+    public static void stopServer(MemoServer server) {
+        System.clearProperty("memostocker.server");
+        server.stop();
     }
 
     public static Context context() {

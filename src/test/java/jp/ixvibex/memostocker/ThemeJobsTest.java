@@ -40,16 +40,14 @@ public class ThemeJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetViewModelFactory();
-        server = MemoServer.start();
-        System.setProperty("memostocker.server", server.url());
+        server = TestSupport.startServer();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> true);
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("memostocker.server");
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     /**

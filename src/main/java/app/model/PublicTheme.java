@@ -1,13 +1,12 @@
 package app.model;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.json.JSONObject;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PublicTheme implements Parcelable {
     /**

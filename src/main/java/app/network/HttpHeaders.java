@@ -1,15 +1,13 @@
 package app.network;
 
-import kotlin.collections.CollectionsKt;
-
-import kotlin.Pair;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps keys in first-insertion order and allows several values per key; keys compare as plain,

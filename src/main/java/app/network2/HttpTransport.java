@@ -6,6 +6,9 @@ import app.network.HttpRequestFactory;
 import app.network.HttpResponse2;
 import app.network.ServerSetting;
 
+import java.util.List;
+import java.util.Map;
+
 import kotlin.Pair;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -17,9 +20,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-
-import java.util.List;
-import java.util.Map;
 
 public final class HttpTransport implements HttpRequestFactory {
     private static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");

@@ -1,9 +1,5 @@
 package app.memo.storage;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -14,6 +10,9 @@ import app.memo.MemoData;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MemoDatabase extends SQLiteOpenHelper {
     public static final Companion Companion = new Companion(null);

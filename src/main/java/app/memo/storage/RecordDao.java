@@ -1,10 +1,10 @@
 package app.memo.storage;
 
-import kotlin.coroutines.Continuation;
-
 import app.memo.Memo;
 
 import java.util.List;
+
+import kotlin.coroutines.Continuation;
 
 public interface RecordDao {
 

@@ -1,7 +1,5 @@
 package jp.ixvibex.memostocker.get;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,6 +9,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import app.analytics.ScreenName;
 import app.memo.service.MemoServiceViewModel;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class GetActivity extends FragmentActivity {
 

@@ -1,7 +1,5 @@
 package jp.ixvibex.memostocker.get;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +14,8 @@ import app.memo.service.MemoServiceViewModel;
 
 import java.util.HashMap;
 import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class GetFragment extends Fragment {
     private GetViewModel viewModel;

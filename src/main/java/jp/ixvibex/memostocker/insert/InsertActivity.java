@@ -1,7 +1,5 @@
 package jp.ixvibex.memostocker.insert;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -11,6 +9,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.ScreenName;
 import app.analytics2.FirebaseTracker;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class InsertActivity extends FragmentActivity {
 

@@ -1,7 +1,5 @@
 package jp.ixvibex.memostocker.main;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -13,6 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.HashMap;
 
 import jp.ixvibex.memostocker.R;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LogoutDialog extends DialogFragment  {
 

@@ -1,7 +1,6 @@
 package jp.ixvibex.memostocker.main;
 
 import kotlin.jvm.functions.Function0;
-
 import kotlin.jvm.internal.Lambda;
 
 // Fallback for navigate-up on top-level destinations; never handles it.

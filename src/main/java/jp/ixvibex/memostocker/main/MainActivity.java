@@ -1,17 +1,5 @@
 package jp.ixvibex.memostocker.main;
 
-import kotlin.collections.SetsKt;
-
-import androidx.navigation.ui.NavigationUI;
-
-import androidx.navigation.ui.AppBarConfiguration;
-
-import androidx.navigation.Navigation;
-
-import androidx.navigation.NavController;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,6 +12,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -36,6 +28,9 @@ import app.memo.service.MemoServiceViewModel;
 import java.util.Set;
 
 import jp.ixvibex.memostocker.R;
+
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MainActivity extends AppCompatActivity implements ToolbarHost  {
 

@@ -1,8 +1,8 @@
 package jp.ixvibex.memostocker.main;
 
-import kotlin.jvm.functions.Function0;
-
 import androidx.navigation.ui.AppBarConfiguration;
+
+import kotlin.jvm.functions.Function0;
 
 public final class NavConfigCallback implements AppBarConfiguration.OnNavigateUpListener {
     private final Function0 predicate;

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Objects;
 
 import app.model.ThemeDraft;
+
 import com.bumptech.glide.RequestManager;
+
 import jp.ixvibex.minimemo.theme.binding.ThemeSimpleItemBinding;
 
 public final class ThemeAdapter extends ListAdapter<ThemeDraft, ThemeAdapter.ThemeViewHolder> {

@@ -1,9 +1,10 @@
 package jp.ixvibex.minimemo.theme;
 
-import kotlin.coroutines.Continuation;
-
 import app.model.PublicTheme;
 import app.model.ThemeDraft;
+
+import kotlin.coroutines.Continuation;
+
 import kotlinx.coroutines.CoroutineScope;
 
 public interface ThemeDataSource {

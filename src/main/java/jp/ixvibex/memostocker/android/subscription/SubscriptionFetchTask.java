@@ -5,7 +5,6 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import app.network.ServerSetting;
 import jp.ixvibex.memostocker.d.storage.MemoRecord;
 import jp.ixvibex.memostocker.d.storage.MemoRepository;
 
@@ -21,6 +20,8 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.network.ServerSetting;
 
 /**
  * This class runs fetching task.

@@ -1,9 +1,9 @@
 package jp.ixvibex.memostocker.f.sync;
 
-import kotlin.coroutines.Continuation;
-
 import app.memo.Memo;
 import app.auth.model.UserInfo;
+
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
 

@@ -1,7 +1,5 @@
 package jp.ixvibex.memostocker.page.login;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,16 +9,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.Navigation;
 
 import app.memo.service.MemoServiceViewModel;
 import app.auth.AccountStore;
 import app.auth.model.UserInfo;
 
-import androidx.navigation.Navigation;
-
 import java.util.HashMap;
 
 import jp.ixvibex.memostocker.databinding.LoginFragmentBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login screen. It passes the typed email and password to LoginViewModel and reacts to the loading

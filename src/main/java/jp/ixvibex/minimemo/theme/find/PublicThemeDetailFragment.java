@@ -18,12 +18,12 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.Navigation;
 
+import app.theme.data.ThemeContract;
+import app.theme.data.ThemeService;
 import app.ui.ToolbarHost;
 import app.auth.model.UserInfo;
 import app.model.PublicTheme;
 import app.memo.service.MemoServiceViewModel;
-import app.theme.data.ThemeContract;
-import app.theme.data.ThemeService;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;

@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestManager;
-
 import app.model.DownloadedTheme;
 import app.model.PublicTheme;
 import app.model.ThemePrice;
@@ -21,6 +19,8 @@ import java.util.Objects;
 
 import jp.ixvibex.minimemo.theme.R;
 import jp.ixvibex.minimemo.theme.binding.PublicThemeItemBinding;
+
+import com.bumptech.glide.RequestManager;
 
 /**
  * Lists public themes. Each row shows the theme name, and below it either "downloaded" or the

@@ -17,9 +17,9 @@ import java.util.List;
 
 import app.analytics.ScreenName;
 import app.auth.AccountRepository;
-import app.memo.service.MemoServiceViewModel;
 import app.analytics2.FirebaseTracker;
 import app.analytics2.Tracker;
+import app.memo.service.MemoServiceViewModel;
 import app.util.GenericFragment;
 import jp.ixvibex.memostocker.R;
 import jp.ixvibex.memostocker.android.subscription.SubscriptionDbHelper;

@@ -1,7 +1,5 @@
 package jp.ixvibex.memostocker.page.memo.detail;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -27,6 +25,8 @@ import java.util.HashMap;
 import jp.ixvibex.memostocker.R;
 import jp.ixvibex.memostocker.databinding.MemoDetailBinding;
 import jp.ixvibex.memostocker.page.memo.list.DeleteMemoDialogFragment;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 // 既存のメモを開く場合
 public final class MemoViewFragment extends Fragment {

@@ -1,7 +1,5 @@
 package jp.ixvibex.memostocker.page.memo.list;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +19,8 @@ import java.util.Objects;
 
 import jp.ixvibex.memostocker.R;
 import jp.ixvibex.memostocker.databinding.ItemMemoBinding;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows each memo's title, creation time and a sync check mark. The sync range is read from

@@ -27,8 +27,8 @@ import memoserver.MemoServer;
 
 /**
  * Starts one activity of the manifest under Robolectric, prints what its screen shows and writes
- * it to target/screen.png. Run through the README's start command:
- * -Dactivity=NAME (class name under jp.ixvibex.memostocker, default main.MainActivity),
+ * it to target/screen.png (a dialog on top to target/dialog.png). Run through the README's start
+ * command: -Dactivity=NAME (class name under jp.ixvibex.memostocker, default main.MainActivity),
  * -Dtext=TEXT (EXTRA_TEXT), -Daction=ACTION, -Did=MEMO_ID. The app talks to the server stand-in,
  * started here on loopback.
  */
@@ -55,19 +55,23 @@ public class StartApp {
         System.out.println("== " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
         View root = activity.getWindow().getDecorView();
         print(root, "");
+        write(root, "target/screen.png");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog");
-            root = dialog.getWindow().getDecorView();
-            print(root, "");
+            print(dialog.getWindow().getDecorView(), "");
+            write(dialog.getWindow().getDecorView(), "target/dialog.png");
         }
+    }
+
+    private static void write(View root, String path) throws Exception {
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            try (FileOutputStream out = new FileOutputStream(path)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("== screen written to target/screen.png");
+            System.out.println("== written to " + path);
         }
     }
 

@@ -20,11 +20,12 @@ import app.network2.HttpClientFactory;
 
 public final class ThemeStoreApiImpl implements ThemeService {
     private static final String THEME_API = "https://memo.example/theme/api/1/theme";
-    private final Context context;
     private final HttpRequestFactory client;
 
+    /**
+     * Requests go through client; context and clientFactory hold nothing it needs.
+     */
     public ThemeStoreApiImpl(Context context, HttpClientFactory clientFactory, HttpRequestFactory client) {
-        this.context = context;
         this.client = client;
     }
 

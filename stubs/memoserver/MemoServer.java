@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,13 +30,12 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's memo, theme and subscription server, which cannot be had here: a small
- * HTTP server on loopback keeping everything in memory. Accounts, subscriptions and theme
- * purchases exist only when its caller adds them. Start it and point the app at it with the
+ * HTTP server on loopback keeping everything in memory. Accounts, subscriptions, themes and
+ * theme purchases exist only when its caller adds them. Start it and point the app at it with the
  * system property memostocker.server=url().
  */
 public final class MemoServer {
     private static final String THEME_FREE = "free";
-    private static final String THEME_PAID = "theme_price_1";
 
     private final HttpServer server;
     private final Map<String, String> passwords = new HashMap<>();
@@ -43,6 +43,8 @@ public final class MemoServer {
     private final Map<String, List<JSONObject>> memos = new HashMap<>();
     private final Map<String, List<JSONObject>> subscriptions = new HashMap<>();
     private final Set<String> purchaseTokens = new HashSet<>();
+    private final Map<Integer, JSONObject> themes = new LinkedHashMap<>();
+    private final Map<Integer, String> themeTexts = new HashMap<>();
     private int memoLimit = Integer.MAX_VALUE;
     private long clock;
     private int nextId = 1;
@@ -80,7 +82,17 @@ public final class MemoServer {
     }
 
     /**
-     * A purchase the store completed: its token opens the download of the paid theme.
+     * Puts a theme into the catalog; its download hands out the text. A theme whose price is not
+     * "free" downloads only with a known purchase token.
+     */
+    public synchronized void addTheme(int id, String name, String localName, String price, String text) throws JSONException {
+        themes.put(id, new JSONObject().put("id", id).put("name", name).put("name_local", new JSONObject().put("ja", localName))
+                .put("url", url() + "/images/" + id + ".png").put("price", price));
+        themeTexts.put(id, text);
+    }
+
+    /**
+     * A purchase the store completed: its token opens the download of a paid theme.
      */
     public synchronized void addPurchaseToken(String token) {
         purchaseTokens.add(token);
@@ -145,21 +157,18 @@ public final class MemoServer {
             return;
         }
         if (path.equals("/theme/api/1/theme") && method.equals("GET")) {
-            JSONArray results = new JSONArray()
-                    .put(theme(1, "Ocean", "Umi", THEME_FREE))
-                    .put(theme(2, "Forest", "Mori", THEME_PAID));
-            send(exchange, 200, new JSONObject().put("results", results).toString());
+            send(exchange, 200, new JSONObject().put("results", new JSONArray(themes.values())).toString());
             return;
         }
         if (path.matches("/theme/api/1/theme/\\d+/download")) {
-            int id = Integer.parseInt(path.split("/")[5]);
-            boolean paid = id == 2;
-            if (id < 1 || id > 2 || paid && !purchaseTokens.contains(query.get("token"))) {
-                send(exchange, id < 1 || id > 2 ? 404 : 403, "{}");
-                return;
+            JSONObject theme = themes.get(Integer.parseInt(path.split("/")[5]));
+            if (theme == null) {
+                send(exchange, 404, "{}");
+            } else if (!THEME_FREE.equals(theme.getString("price")) && !purchaseTokens.contains(query.get("token"))) {
+                send(exchange, 403, "{}");
+            } else {
+                send(exchange, 200, themeTexts.get(theme.getInt("id")));
             }
-            send(exchange, 200, new JSONObject().put("name", id == 1 ? "ocean" : "forest")
-                    .put("background", id == 1 ? "#E1F5FE" : "#E8F5E9").put("text", "#212121").toString());
             return;
         }
         String user = userOf(exchange);
@@ -209,11 +218,6 @@ public final class MemoServer {
         } else {
             send(exchange, 404, "{}");
         }
-    }
-
-    private JSONObject theme(int id, String name, String localName, String price) throws JSONException {
-        return new JSONObject().put("id", id).put("name", name).put("name_local", new JSONObject().put("ja", localName))
-                .put("url", url() + "/images/" + id + ".png").put("price", price);
     }
 
     private String userOf(HttpExchange exchange) {

@@ -83,6 +83,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
         arrayList.add(new ThemeDataBinderMapper());
         return arrayList;
     }
+
     @Override
     public int getLayoutId(String tag) {
         if ("layout/item_memo_0".equals(tag)) {

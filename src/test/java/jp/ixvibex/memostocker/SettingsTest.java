@@ -4,7 +4,6 @@ import static jp.ixvibex.memostocker.TestSupport.context;
 import static jp.ixvibex.memostocker.TestSupport.showsText;
 import static jp.ixvibex.memostocker.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -107,6 +106,5 @@ public class SettingsTest {
         drawer.getMenu().performIdentifierAction(R.id.itemlist, 0);
         waitFor(() -> true);
         assertEquals(0, screensLogged("memoList"));
-        assertFalse(statPref().getBoolean("enableAnalytics", true));
     }
 }

@@ -41,6 +41,8 @@ public class ThemeJobsTest {
     public void setUp() throws Exception {
         TestSupport.resetViewModelFactory();
         server = TestSupport.startServer();
+        server.addTheme(1, "Ocean", "Umi", "free", "{\"name\":\"ocean\",\"background\":\"#E1F5FE\"}");
+        server.addTheme(2, "Forest", "Mori", "theme_price_1", "{\"name\":\"forest\",\"background\":\"#E8F5E9\"}");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> true);
     }

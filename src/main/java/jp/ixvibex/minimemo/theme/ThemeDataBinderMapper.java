@@ -83,6 +83,7 @@ public class ThemeDataBinderMapper extends DataBinderMapper {
       result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       return result;
   }
+
   @Override
   public int getLayoutId(final String tag) {
     if ("layout/public_theme_detail_fragment_0".equals(tag)) {

@@ -16,6 +16,8 @@ import jp.ixvibex.memostocker.d.storage.StorageExtension;
  */
 public class SubscriptionRepository implements MemoRepository {
 
+	private final SubscriptionDbHelper helper;
+
 	/**
 	 * Constructor.
 	 *
@@ -25,8 +27,6 @@ public class SubscriptionRepository implements MemoRepository {
 	public SubscriptionRepository(final SubscriptionDbHelper helper) {
 		this.helper = helper;
 	}
-
-	private final SubscriptionDbHelper helper;
 
 	/**
 	 * Creates table which stores subscriptions.

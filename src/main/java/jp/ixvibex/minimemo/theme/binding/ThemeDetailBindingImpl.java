@@ -115,18 +115,19 @@ public class ThemeDetailBindingImpl extends ThemeDetailBinding {
     }
     requestRebind();
   }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-      // No observable fields are bound.
-      return false;
+    // No observable fields are bound.
+    return false;
   }
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-      if (ThemeConstants.VALUE == variableId) {
-          setItem((PublicTheme) variable);
-          return true;
-      }
-      return false;
+    if (ThemeConstants.VALUE == variableId) {
+      setItem((PublicTheme) variable);
+      return true;
+    }
+    return false;
   }
 }

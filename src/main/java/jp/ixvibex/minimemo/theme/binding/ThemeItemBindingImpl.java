@@ -76,14 +76,15 @@ public class ThemeItemBindingImpl extends PublicThemeItemBinding {
     }
     requestRebind();
   }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-      // No observable fields are bound.
-      return false;
+    // No observable fields are bound.
+    return false;
   }
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-      return true;
+    return true;
   }
 }

@@ -105,18 +105,19 @@ public class ThemeSimpleItemBindingImpl extends ThemeSimpleItemBinding {
     }
     requestRebind();
   }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-      // No observable fields are bound.
-      return false;
+    // No observable fields are bound.
+    return false;
   }
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-      if (ThemeConstants.VALUE == variableId) {
-          setItem((ThemeDraft) variable);
-          return true;
-      }
-      return false;
+    if (ThemeConstants.VALUE == variableId) {
+      setItem((ThemeDraft) variable);
+      return true;
+    }
+    return false;
   }
 }

@@ -1,6 +1,5 @@
 package jp.ixvibex.minimemo.theme.find
 
-import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -8,6 +7,7 @@ import app.model.DownloadedTheme
 import app.model.PublicTheme
 import app.theme.data.ThemeContract
 import app.theme.data.ThemeService
+import jp.ixvibex.minimemo.theme.ThemeUseCaseImpl
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class FindThemeViewModel : ViewModel() {
      * arrives. A failure is only logged.
      */
     fun load(service: ThemeService, contract: ThemeContract) {
-        viewModelScope.launch(CoroutineExceptionHandler { _, e -> Log.v("Error", "Error $e") }) {
+        viewModelScope.launch(ThemeUseCaseImpl.LoggingExceptionHandler(CoroutineExceptionHandler)) {
             downloadedThemes.value = withContext(Dispatchers.IO) { contract.getThemes() }
             themes.value = withContext(Dispatchers.IO) { service.getPublicThemes() }
         }

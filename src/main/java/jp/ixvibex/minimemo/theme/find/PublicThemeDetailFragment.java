@@ -222,7 +222,7 @@ public final class PublicThemeDetailFragment
   }
   
   /**
-   * Free path. Needs useCase, which is created in onActivityCreated, so a click before b runs throws.
+   * Free path. Needs useCase, which is created in onActivityCreated, so a click before it runs throws.
    */
   private final void startDownload()
   {

@@ -1,7 +1,6 @@
 package jp.ixvibex.minimemo.theme.find
 
 import android.app.Application
-import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -15,6 +14,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import jp.ixvibex.minimemo.theme.ThemeDataSource
+import jp.ixvibex.minimemo.theme.ThemeUseCaseImpl
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class ThemeDetailViewModel(app: Application) : AndroidViewModel(app) {
     fun downloadPurchased(service: ThemeService, user: UserInfo?, theme: PublicTheme, purchase: Purchase) {
         val app = getApplication<Application>()
         val contract = DownloadedThemeDAOImpl(ThemeDbHelper(app), app)
-        viewModelScope.launch(CoroutineExceptionHandler { _, e -> Log.v("Error", "Error $e") }) {
+        viewModelScope.launch(ThemeUseCaseImpl.LoggingExceptionHandler(CoroutineExceptionHandler)) {
             withContext(Dispatchers.IO) {
                 val file = contract.getThemeUrl(service.buildThemeUrl(theme.id, purchase.purchaseToken))
                 contract.insertTheme(theme.id, theme.name, theme.url, theme.price, file)

@@ -161,13 +161,14 @@ public final class MemoServer {
             return;
         }
         if (path.matches("/theme/api/1/theme/\\d+/download")) {
-            JSONObject theme = themes.get(Integer.parseInt(path.split("/")[5]));
+            int id = Integer.parseInt(path.split("/")[5]);
+            JSONObject theme = themes.get(id);
             if (theme == null) {
                 send(exchange, 404, "{}");
             } else if (!THEME_FREE.equals(theme.getString("price")) && !purchaseTokens.contains(query.get("token"))) {
                 send(exchange, 403, "{}");
             } else {
-                send(exchange, 200, themeTexts.get(theme.getInt("id")));
+                send(exchange, 200, themeTexts.get(id));
             }
             return;
         }

@@ -71,13 +71,18 @@ public final class HttpTransport implements HttpRequestFactory {
                     builder = new Request.Builder();
                     builder.url(url);
                     // POST and PUT send the body with the media type "application/json;
-                    // charset=utf-8". GET sends no body.
+                    // charset=utf-8". GET and DELETE send no body.
                     builder.post(RequestBody.create(body, JSON_MEDIA_TYPE));
                     break;
                 case PUT:
                     builder = new Request.Builder();
                     builder.url(url);
                     builder.put(RequestBody.create(body, JSON_MEDIA_TYPE));
+                    break;
+                case DELETE:
+                    builder = new Request.Builder();
+                    builder.url(url);
+                    builder.delete();
                     break;
                 default:
                     throw new Exception("undefined");

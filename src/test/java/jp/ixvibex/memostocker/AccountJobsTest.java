@@ -144,6 +144,26 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void syncAfterVisitingAMemoToastsOnce() throws Exception {
+        seedMemo("written here", "local body", null, 0, 1000);
+        new AccountStore(context(), new HttpTransport()).login("alice@example.com", "secret");
+        start();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            return list.getChildCount() == 1;
+        });
+        list.getChildAt(0).performClick();
+        waitFor(() -> activity.findViewById(R.id.body_text) != null);
+        activity.onBackPressed();
+        waitFor(() -> activity.findViewById(R.id.recycler) != null);
+        activity.getToolbar().getMenu().performIdentifierAction(R.id.action_sync, 0);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void syncNeedsAValidUser() {
         seedMemo("written here", "local body", null, 0, 1000);
         start();

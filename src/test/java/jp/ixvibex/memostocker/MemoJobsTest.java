@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -38,6 +39,7 @@ import app.memo.storage.MemoDAOImpl;
 import app.memo.storage.MemoDatabase;
 import app.security.StatPrefs;
 import jp.ixvibex.memostocker.get.GetActivity;
+import jp.ixvibex.memostocker.get.SelectMemoDialogFragment;
 import jp.ixvibex.memostocker.insert.InsertActivity;
 import jp.ixvibex.memostocker.main.MainActivity;
 
@@ -192,6 +194,17 @@ public class MemoJobsTest {
         assertEquals(id, result.getLongExtra(EXTRA_ID, -1));
         assertEquals("Second", result.getStringExtra(Intent.EXTRA_TITLE));
         assertEquals("two", result.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aRecreatedGetActivityKeepsOneSelector() {
+        seedMemo("First", "one", null, 0, 1000);
+        ActivityController<GetActivity> controller = Robolectric.buildActivity(GetActivity.class).setup();
+        waitFor(() -> latestDialog() != null);
+        controller.recreate();
+        waitFor(() -> true);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SelectMemoDialogFragment).count());
     }
 
     @Test

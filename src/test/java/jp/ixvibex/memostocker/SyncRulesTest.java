@@ -22,6 +22,10 @@ import app.auth.model.UserInfo;
 import app.memo.Memo;
 import app.memo.storage.MemoDAOImpl;
 import app.memo.storage.MemoDatabase;
+import app.network.HttpHeaders;
+import app.network.HttpMethod;
+import app.network.HttpRequestFactory;
+import app.network.HttpResponse2;
 import app.network2.HttpTransport;
 import app.security.StatPrefs;
 import jp.ixvibex.memostocker.f.sync.MemoUseCaseImpl;
@@ -50,7 +54,11 @@ public class SyncRulesTest {
     }
 
     private int sync() {
-        MemoUseCaseImpl useCase = new MemoUseCaseImpl(context(), database, new HttpTransport(), dao);
+        return sync(new HttpTransport());
+    }
+
+    private int sync(HttpRequestFactory client) {
+        MemoUseCaseImpl useCase = new MemoUseCaseImpl(context(), database, client, dao);
         SyncResult[] result = new SyncResult[1];
         useCase.runSync(CoroutineScopeKt.MainScope(), user, r -> result[0] = r);
         waitFor(() -> result[0] != null);
@@ -107,13 +115,67 @@ public class SyncRulesTest {
     }
 
     @Test
-    public void aFullServerFailsTheSyncAndKeepsNothingOfTheUpload() {
+    public void aFullServerFailsTheSyncAndKeepsWhatWasCreated() throws Exception {
         server.setMemoLimit(1);
         long first = seedMemo("first", "body", null, 0, 1000);
         long second = seedMemo("second", "body", null, 0, 2000);
         assertEquals(-1, sync());
         assertEquals(1, server.memosOf(USER).size());
-        assertNull(serverIdOf(first));
+        assertEquals(server.memosOf(USER).get(0).getString("id"), serverIdOf(first));
         assertNull(serverIdOf(second));
+        // once there is room, only the refused memo is created
+        server.setMemoLimit(10);
+        assertEquals(0, sync());
+        assertEquals(2, server.memosOf(USER).size());
+        assertEquals(2, dao.getAllRecords().size());
+    }
+
+    @Test
+    public void anErrorAnswerToAnUploadStopsItAndKeepsWhatWasPushed() throws Exception {
+        HttpTransport transport = new HttpTransport();
+        int[] uploads = new int[1];
+        HttpRequestFactory secondUploadFails = (method, url, headers, body) ->
+                method != HttpMethod.GET && ++uploads[0] == 2
+                        ? new HttpResponse2(500, new HttpHeaders(), "") : transport.request(method, url, headers, body);
+        long created = seedMemo("created", "body", null, 0, 1000);
+        long refused = seedMemo("refused", "body", null, 0, 2000);
+        // a create answered with 500
+        assertEquals(-1, sync(secondUploadFails));
+        assertEquals(server.memosOf(USER).get(0).getString("id"), serverIdOf(created));
+        assertNull(serverIdOf(refused));
+        // an update answered with 500; nothing new to download
+        StatPrefs.setCheckedTime(context(), 1L << 50);
+        dao.updateBody(created, "changed");
+        uploads[0] = 0;
+        assertEquals(-1, sync(secondUploadFails));
+        assertEquals(server.memosOf(USER).get(1).getString("id"), serverIdOf(refused));
+        assertEquals("body", server.memosOf(USER).get(0).getString("body"));
+    }
+
+    @Test
+    public void aRefusedDownloadFailsTheSync() {
+        user = new UserInfo(USER, "expired");
+        seedMemo("local", "body", null, 0, 1000);
+        assertEquals(-1, sync());
+        assertEquals(0, server.memosOf(USER).size());
+    }
+
+    @Test
+    public void moreThanAPageOfMemosSharingOneTimeEndsTheDownload() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            server.putMemo(USER, "memo " + i, "body").put("modified", 5000);
+        }
+        long newest = server.putMemo(USER, "later", "body").getLong("modified");
+        assertEquals(0, sync());
+        assertEquals(11, dao.getAllRecords().size());
+        assertEquals(newest, StatPrefs.getCheckedTime(context()));
+    }
+
+    @Test
+    public void deleteRequestsAreSent() {
+        HttpHeaders headers = new HttpHeaders();
+        headers.add("authorization", "bearer " + user.getAccessToken());
+        HttpResponse2 response = new HttpTransport().request(HttpMethod.DELETE, server.url() + "/memo/api/1/memo/1", headers, "");
+        assertEquals(404, response.getStatus());
     }
 }

@@ -35,11 +35,12 @@ public final class GetFragment extends Fragment {
     }
 
     /**
-     * The dialog is shown only when getFragmentManager() returns a manager; otherwise these memos are dropped.
+     * The dialog is shown only when getFragmentManager() returns a manager and no selector is
+     * showing; otherwise these memos are dropped.
      */
     private void showSelector(List<Memo> memos) {
         FragmentManager fm = this.getFragmentManager();
-        if (fm != null) {
+        if (fm != null && fm.findFragmentByTag("select") == null) {
             // 1000 is the request code passed with this fragment to the dialog.
             SelectMemoDialogFragment dialog = SelectMemoDialogFragment.Companion.newInstance(this, 1000, memos);
             dialog.show(fm, "select");

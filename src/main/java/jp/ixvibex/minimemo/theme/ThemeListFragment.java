@@ -189,7 +189,7 @@ public final class ThemeListFragment extends Fragment {
             this.viewModel = (ThemeListViewModel) listViewModel;
             ThemeListViewModel vm = this.viewModel;
             if (vm != null) {
-                vm.getThemesLiveData().observe(this, new Observer<List<ThemeDraft>>() {
+                vm.getThemesLiveData().observe(getViewLifecycleOwner(), new Observer<List<ThemeDraft>>() {
                     @Override
                     public void onChanged(List<ThemeDraft> list) {
                         // Replaces the whole list, then redraws every row. No per-item change is
@@ -202,7 +202,7 @@ public final class ThemeListFragment extends Fragment {
                 ThemeListViewModel vm2 = this.viewModel;
                 if (vm2 != null) {
                     // A result string ends the host activity (see ResultObserver).
-                    vm2.getResult().observe(this, new ResultObserver(hostActivity));
+                    vm2.getResult().observe(getViewLifecycleOwner(), new ResultObserver(hostActivity));
                     // Must be set before any click reaches clickListener, which reads it through
                     // getUseCase.
                     this.useCase = new ThemeUseCaseImpl(memoService.getSyncManager(), memoService.getBillingRepository());

@@ -10,6 +10,7 @@ import app.network.HttpHeaders
 import app.network.HttpMethod
 import app.network.HttpRequestFactory
 import app.security.StatPrefs
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,7 +36,8 @@ class MemoUseCaseImpl(
         // fetch data
         val response = client.request(HttpMethod.GET, url, header, "")
 
-        // Any status but 200 throws, which ends the launched sync before anything is saved.
+        // Any status but 200 throws, which ends the launched sync as a failure before anything is
+        // saved.
         if (response.status != 200) {
             throw Exception("wrong status code ${response.status}")
         }
@@ -76,8 +78,10 @@ class MemoUseCaseImpl(
             } else {
                 // Later pages start at the latest time itself, not one past it, so records sharing
                 // that time can arrive twice; saveLocalRecords updates them by server id instead
-                // of adding them again.
-                since = fetched.maxByOrNull { it.modifiedTime }?.modifiedTime ?: break
+                // of adding them again. A full page that all shares the start time would come back
+                // unchanged, so the next page then starts one past it.
+                val latest = fetched.maxByOrNull { it.modifiedTime }?.modifiedTime ?: break
+                since = if (latest > since) latest else since + 1
             }
         }
 
@@ -131,8 +135,8 @@ class MemoUseCaseImpl(
         // post data
         val response = client.request(HttpMethod.POST, url, header, content)
 
-        // 450 is the only status treated as failure here, and it makes mergeRecords stop.
-        return if (response.status == 450) {
+        // Any status but 200, such as 450, is a failure here, and it makes mergeRecords stop.
+        return if (response.status != 200) {
             -1
         } else {
             val jsonResponse = JSONObject(response.body)
@@ -156,10 +160,13 @@ class MemoUseCaseImpl(
         // put data
         val response = client.request(HttpMethod.PUT, url, header, content)
 
-        // -2 leaves the local row as it is, and mergeRecords moves on to the next record.
+        // -2 leaves the local row as it is, and mergeRecords moves on to the next record; -1 for
+        // any other status but 200 makes it stop.
         return if (response.status == 404) {
             // not found on the server
             -2
+        } else if (response.status != 200) {
+            -1
         } else {
             val jsonResponse = JSONObject(response.body)
             val modified = jsonResponse.getLong("modified")
@@ -181,12 +188,11 @@ class MemoUseCaseImpl(
                     memoTable.updateServerFields(db, local)
                     latest = local.modifiedTime
                 } else if (code == -1) {
-                    // stop without committing the transaction
+                    // stop, keeping the server fields of the records pushed so far
+                    db.setTransactionSuccessful()
                     return UploadResult(false, latest)
                 }
             }
-            // Reached only if no push returned -1; otherwise the finally block ends the
-            // transaction unmarked and every updateServerFields write is rolled back.
             db.setTransactionSuccessful()
             return UploadResult(true, latest)
         } finally {
@@ -204,7 +210,8 @@ class MemoUseCaseImpl(
 
     override fun runSync(scope: CoroutineScope, user: UserInfo,
                          listener: SyncService.SyncListener) {
-        scope.launch {
+        // A failed request or an unreadable answer ends the sync and is reported as a failure.
+        scope.launch(CoroutineExceptionHandler { _, _ -> listener.onResult(SyncResult(-1)) }) {
             // first, download remote data
             val checkTime = StatPrefs.getCheckedTime(context)
             val downloadTime = StatPrefs.getSavedTime(context)

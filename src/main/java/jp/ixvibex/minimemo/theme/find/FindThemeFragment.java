@@ -200,9 +200,9 @@ public final class FindThemeFragment
       FindThemeViewModel localViewModel = viewModel;
       if (localViewModel != null)
       {
-        // With this fragment as owner, values are delivered only while it is started, and the
-        // adapter exists by then.
-        localViewModel.getDownloadedThemes().observe(this, new Observer()
+        // With this fragment's view as owner, values are delivered only while it is started, and
+        // the adapter exists by then; a new view observes anew.
+        localViewModel.getDownloadedThemes().observe(getViewLifecycleOwner(), new Observer()
         {
           @Override
           public void onChanged(Object o)
@@ -220,7 +220,7 @@ public final class FindThemeFragment
         localViewModel = viewModel;
         if (localViewModel != null)
         {
-          localViewModel.getThemes().observe(this, new Observer()
+          localViewModel.getThemes().observe(getViewLifecycleOwner(), new Observer()
           {
             @Override
             public void onChanged(Object o)

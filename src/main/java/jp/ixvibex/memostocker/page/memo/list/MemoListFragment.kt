@@ -185,13 +185,13 @@ class MemoListFragment : Fragment() {
     }
 
     private fun observeData() {
-        vm.memoList.observe(this, object : Observer<List<Memo>> {
+        vm.memoList.observe(viewLifecycleOwner, object : Observer<List<Memo>> {
             override fun onChanged(memoList: List<Memo>?) {
                 adapter.submitList(memoList)
                 adapter.notifyDataSetChanged()
             }
         })
-        vm.result.observe(this, object : Observer<SyncResult> {
+        vm.result.observe(viewLifecycleOwner, object : Observer<SyncResult> {
             override fun onChanged(result: SyncResult?) {
                 if (result == null) return
                 // A resultCode of 0 means success; only then are the memos and the adapter's date
@@ -209,7 +209,7 @@ class MemoListFragment : Fragment() {
                 vm.result.postValue(null)
             }
         })
-        appVM.userState.observe(this, object : Observer<UserInfo> {
+        appVM.userState.observe(viewLifecycleOwner, object : Observer<UserInfo> {
             override fun onChanged(userInfo: UserInfo?) {
                 // Memos are reloaded whenever the current user changes.
                 vm.loadMemos(appVM.memoDao)

@@ -67,6 +67,19 @@ public class AccountJobsTest {
         TestSupport.waitFor(() -> true);
     }
 
+    /**
+     * The memo list, laid out once it shows the given number of rows.
+     */
+    private RecyclerView laidOutList(int rows) {
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            return list.getChildCount() == rows;
+        });
+        return list;
+    }
+
     private Button typeLogin(String password) {
         headerButton().performClick();
         waitFor(() -> activity.findViewById(R.id.email_edit) != null);
@@ -132,12 +145,7 @@ public class AccountJobsTest {
         activity.getToolbar().getMenu().performIdentifierAction(R.id.action_sync, 0);
         waitFor(() -> context().getString(R.string.sync_done).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.memosOf("alice@example.com").size());
-        RecyclerView list = activity.findViewById(R.id.recycler);
-        waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 800);
-            return list.getChildCount() == 2;
-        });
+        RecyclerView list = laidOutList(2);
         // the download is stored with the saved time, so it lists before the local memo
         assertTrue(TestSupport.showsText(list.getChildAt(0), "from the server"));
         assertTrue(((ImageView) list.getChildAt(0).findViewById(R.id.image_sync_status)).getDrawable() != null);
@@ -148,12 +156,7 @@ public class AccountJobsTest {
         seedMemo("written here", "local body", null, 0, 1000);
         new AccountStore(context(), new HttpTransport()).login("alice@example.com", "secret");
         start();
-        RecyclerView list = activity.findViewById(R.id.recycler);
-        waitFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 800);
-            return list.getChildCount() == 1;
-        });
+        RecyclerView list = laidOutList(1);
         list.getChildAt(0).performClick();
         waitFor(() -> activity.findViewById(R.id.body_text) != null);
         activity.onBackPressed();

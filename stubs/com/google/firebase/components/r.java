@@ -1,18 +1,20 @@
 package com.google.firebase.components;
 
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+
 import java.util.Map;
-import java.util.function.Consumer;
 
 /**
- * Stand-in for Firebase's event bus, as far as q.java calls it: the entry's key is the handler
- * that receives the event.
+ * Stand-in for the accessor of Firebase's event bus that q.java calls (the bus's own method is
+ * synthetic, so source cannot name it): the entry's key is the handler that receives the event.
  */
 final class r {
     private r() {
     }
 
     @SuppressWarnings("unchecked")
-    static void access$000(Map.Entry entry, c.c.c.e.a_2 event) {
-        ((Consumer<c.c.c.e.a_2>) entry.getKey()).accept(event);
+    static void access$000(Map.Entry entry, Event event) {
+        ((EventHandler<Object>) entry.getKey()).handle(event);
     }
 }

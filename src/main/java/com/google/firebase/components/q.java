@@ -1,25 +1,27 @@
 package com.google.firebase.components;
 
+import com.google.firebase.events.Event;
+
 import java.util.Map;
 
 /**
- * Captures an entry and its holder so run can later pass both to r.access$000.
+ * Captures an entry and its event so run can later pass both to r.access$000.
  */
 final class q implements Runnable {
-    private final Map.Entry e;
-    private final c.c.c.e.a_2 f;
+    private final Map.Entry entry;
+    private final Event event;
 
-    private q(Map.Entry entry, c.c.c.e.a_2 holder) {
-        this.e = entry;
-        this.f = holder;
+    private q(Map.Entry entry, Event event) {
+        this.entry = entry;
+        this.event = event;
     }
 
-    public static Runnable a(Map.Entry entry, c.c.c.e.a_2 holder) {
-        return new q(entry, holder);
+    public static Runnable lambdaFactory$(Map.Entry entry, Event event) {
+        return new q(entry, event);
     }
 
     @Override
     public void run() {
-        r.access$000(this.e, this.f);
+        r.access$000(this.entry, this.event);
     }
 }

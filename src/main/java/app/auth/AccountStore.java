@@ -9,7 +9,7 @@ import app.auth.model.UserInfo;
 import app.network.HttpHeaders;
 import app.network.HttpMethod;
 import app.network.HttpRequestFactory;
-import app.network.HttpResponse2;
+import app.network.HttpResponse;
 import app.network.error.ApiException;
 
 /**
@@ -34,7 +34,7 @@ public final class AccountStore implements AccountRepository {
         JSONObject body = new JSONObject();
         body.put("id", id);
         body.put("password", password);
-        HttpResponse2 response = client.request(HttpMethod.POST, LOGIN_URL, new HttpHeaders(), body.toString());
+        HttpResponse response = client.request(HttpMethod.POST, LOGIN_URL, new HttpHeaders(), body.toString());
         if (response.getStatus() != 200) {
             throw new ApiException("login refused: " + response.getStatus());
         }

@@ -4,5 +4,5 @@ package app.network;
  * One call per request; the result bundles status, headers and body.
  */
 public interface HttpRequestFactory {
-    HttpResponse2 request(HttpMethod httpMethod, String url, HttpHeaders httpHeaders, String body);
+    HttpResponse request(HttpMethod httpMethod, String url, HttpHeaders httpHeaders, String body);
 }

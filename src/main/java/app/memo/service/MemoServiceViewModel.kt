@@ -5,13 +5,13 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics2.FirebaseTracker
+import app.analytics.FirebaseTracker
 import app.auth.AccountStore
 import app.auth.model.UserInfo
 import app.memo.storage.MemoDAOImpl
 import app.memo.storage.MemoDatabase
-import app.network2.HttpClientFactory
-import app.network2.HttpTransport
+import app.network.HttpClientFactory
+import app.network.HttpTransport
 import app.theme.data.DownloadedThemeDAOImpl
 import app.theme.data.ThemeDbHelper
 import app.theme.data.ThemeStoreApiImpl

@@ -20,9 +20,9 @@ import app.memo.service.ThemeIds;
 import app.model.DownloadedTheme;
 import app.network.HttpHeaders;
 import app.network.HttpMethod;
-import app.network.HttpResponse2;
+import app.network.HttpResponse;
 import app.network.error.ApiException;
-import app.network2.HttpTransport;
+import app.network.HttpTransport;
 
 public final class DownloadedThemeDAOImpl implements ThemeContract {
     private final ThemeDbHelper helper;
@@ -67,7 +67,7 @@ public final class DownloadedThemeDAOImpl implements ThemeContract {
 
     @Override
     public String getThemeUrl(String url) throws Exception {
-        HttpResponse2 response = new HttpTransport().request(HttpMethod.GET, url, new HttpHeaders(), "");
+        HttpResponse response = new HttpTransport().request(HttpMethod.GET, url, new HttpHeaders(), "");
         if (response.getStatus() != 200) {
             throw new ApiException("wrong status code " + response.getStatus());
         }

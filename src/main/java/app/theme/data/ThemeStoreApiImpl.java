@@ -14,9 +14,9 @@ import app.model.PublicTheme;
 import app.network.HttpHeaders;
 import app.network.HttpMethod;
 import app.network.HttpRequestFactory;
-import app.network.HttpResponse2;
+import app.network.HttpResponse;
 import app.network.error.ApiException;
-import app.network2.HttpClientFactory;
+import app.network.HttpClientFactory;
 
 public final class ThemeStoreApiImpl implements ThemeService {
     private static final String THEME_API = "https://memo.example/theme/api/1/theme";
@@ -40,7 +40,7 @@ public final class ThemeStoreApiImpl implements ThemeService {
      */
     @Override
     public List<PublicTheme> getPublicThemes() throws Exception {
-        HttpResponse2 response = client.request(HttpMethod.GET, THEME_API, new HttpHeaders(), "");
+        HttpResponse response = client.request(HttpMethod.GET, THEME_API, new HttpHeaders(), "");
         if (response.getStatus() != 200) {
             throw new ApiException("wrong status code " + response.getStatus());
         }

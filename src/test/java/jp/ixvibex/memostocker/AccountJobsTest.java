@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.auth.AccountStore;
 import app.memo.storage.MemoDAOImpl;
 import app.memo.storage.MemoDatabase;
-import app.network2.HttpTransport;
+import app.network.HttpTransport;
 import app.security.StatPrefs;
 import jp.ixvibex.memostocker.main.MainActivity;
 import memoserver.MemoServer;

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.auth.AccountStore;
-import app.network2.HttpTransport;
+import app.network.HttpTransport;
 import app.security.StatPrefs;
 import jp.ixvibex.memostocker.android.activity.translate.TranslateActivity;
 import jp.ixvibex.memostocker.main.MainActivity;

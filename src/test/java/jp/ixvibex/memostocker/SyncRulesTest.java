@@ -25,8 +25,8 @@ import app.memo.storage.MemoDatabase;
 import app.network.HttpHeaders;
 import app.network.HttpMethod;
 import app.network.HttpRequestFactory;
-import app.network.HttpResponse2;
-import app.network2.HttpTransport;
+import app.network.HttpResponse;
+import app.network.HttpTransport;
 import app.security.StatPrefs;
 import jp.ixvibex.memostocker.f.sync.MemoUseCaseImpl;
 import jp.ixvibex.memostocker.f.sync.SyncResult;
@@ -136,7 +136,7 @@ public class SyncRulesTest {
         int[] uploads = new int[1];
         HttpRequestFactory secondUploadFails = (method, url, headers, body) ->
                 method != HttpMethod.GET && ++uploads[0] == 2
-                        ? new HttpResponse2(500, new HttpHeaders(), "") : transport.request(method, url, headers, body);
+                        ? new HttpResponse(500, new HttpHeaders(), "") : transport.request(method, url, headers, body);
         long created = seedMemo("created", "body", null, 0, 1000);
         long refused = seedMemo("refused", "body", null, 0, 2000);
         // a create answered with 500
@@ -175,7 +175,7 @@ public class SyncRulesTest {
     public void deleteRequestsAreSent() {
         HttpHeaders headers = new HttpHeaders();
         headers.add("authorization", "bearer " + user.getAccessToken());
-        HttpResponse2 response = new HttpTransport().request(HttpMethod.DELETE, server.url() + "/memo/api/1/memo/1", headers, "");
+        HttpResponse response = new HttpTransport().request(HttpMethod.DELETE, server.url() + "/memo/api/1/memo/1", headers, "");
         assertEquals(404, response.getStatus());
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.analytics.ScreenName;
-import app.analytics2.FirebaseTracker;
+import app.analytics.FirebaseTracker;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

@@ -26,7 +26,7 @@ import app.ui.ToolbarHost;
 import app.analytics.ScreenName;
 import app.model.ThemeDraft;
 import app.memo.service.MemoServiceViewModel;
-import app.analytics2.Tracker;
+import app.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.List;

@@ -17,8 +17,8 @@ import java.util.Locale;
 
 import jp.ixvibex.memostocker.R;
 import app.analytics.ScreenName;
-import app.analytics2.FirebaseTracker;
-import app.analytics2.Tracker;
+import app.analytics.FirebaseTracker;
+import app.analytics.Tracker;
 
 /**
  * This is translation language list.

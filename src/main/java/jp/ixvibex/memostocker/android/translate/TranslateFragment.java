@@ -20,8 +20,8 @@ import app.analytics.EventCategory;
 import app.analytics.EventName;
 import app.analytics.ScreenName;
 import app.ui.dialog.MessageDialogFragment;
-import app.analytics2.FirebaseTracker;
-import app.analytics2.Tracker;
+import app.analytics.FirebaseTracker;
+import app.analytics.Tracker;
 
 /**
  * Headless fragment that handles translation of shared text.

@@ -21,7 +21,7 @@ import app.analytics.ScreenName;
 import app.model.DownloadedTheme;
 import app.model.PublicTheme;
 import app.memo.service.MemoServiceViewModel;
-import app.analytics2.Tracker;
+import app.analytics.Tracker;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;

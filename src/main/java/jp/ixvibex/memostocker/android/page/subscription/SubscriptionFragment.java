@@ -17,8 +17,8 @@ import java.util.List;
 
 import app.analytics.ScreenName;
 import app.auth.AccountRepository;
-import app.analytics2.FirebaseTracker;
-import app.analytics2.Tracker;
+import app.analytics.FirebaseTracker;
+import app.analytics.Tracker;
 import app.memo.service.MemoServiceViewModel;
 import app.util.GenericFragment;
 import jp.ixvibex.memostocker.R;

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 import app.analytics.EventCategory;
 import app.analytics.EventName;
 import app.auth.AccountRepository;
-import app.analytics2.Tracker;
+import app.analytics.Tracker;
 import app.util.ValueHolder;
 import jp.ixvibex.memostocker.d.storage.MemoRecord;
 import jp.ixvibex.memostocker.d.storage.MemoRepository;

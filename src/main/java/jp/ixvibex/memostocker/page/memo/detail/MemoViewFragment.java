@@ -15,8 +15,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.memo.service.MemoServiceViewModel;
-import app.analytics2.FirebaseTracker;
-import app.analytics2.Tracker;
+import app.analytics.FirebaseTracker;
+import app.analytics.Tracker;
 import app.analytics.ScreenName;
 import app.memo.Memo;
 

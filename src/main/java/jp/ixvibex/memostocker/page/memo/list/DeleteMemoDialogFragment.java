@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.analytics2.FirebaseTracker;
-import app.analytics2.Tracker;
+import app.analytics.FirebaseTracker;
+import app.analytics.Tracker;
 import app.memo.storage.MemoDatabase;
 import app.analytics.EventCategory;
 import app.analytics.EventName;

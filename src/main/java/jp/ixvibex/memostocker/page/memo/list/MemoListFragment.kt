@@ -24,7 +24,7 @@ import app.analytics.ScreenName
 import app.auth.model.UserInfo
 import app.memo.Memo
 import app.memo.service.MemoServiceViewModel
-import app.analytics2.Tracker
+import app.analytics.Tracker
 import app.security.StatPrefs
 import jp.ixvibex.memostocker.R
 import jp.ixvibex.memostocker.android.dialog.MessageDialogFragment

@@ -1,6 +1,4 @@
-package app.network2;
-
-import app.network.HttpTag;
+package app.network;
 
 /**
  * The constructor ignores its argument, and the class adds no members to HttpTag.

@@ -5,12 +5,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The body may be null, and both hashCode and equals allow for that.
  */
-public final class HttpResponse2 {
+public final class HttpResponse {
     private String body;
     private HttpHeaders header;
     private int status;
 
-    public HttpResponse2(int status, HttpHeaders header, String body) {
+    public HttpResponse(int status, HttpHeaders header, String body) {
         Intrinsics.checkParameterIsNotNull(header, "header");
         this.status = status;
         this.header = header;
@@ -54,8 +54,8 @@ public final class HttpResponse2 {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof HttpResponse2) {
-                HttpResponse2 httpResponse = (HttpResponse2) obj;
+            if (obj instanceof HttpResponse) {
+                HttpResponse httpResponse = (HttpResponse) obj;
                 boolean z = this.status == httpResponse.status;
                 if (z && Intrinsics.areEqual(this.header, httpResponse.header) && Intrinsics.areEqual((Object) this.body, (Object) httpResponse.body)) {
                     return true;

@@ -1,4 +1,4 @@
-package app.analytics2;
+package app.analytics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,10 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import app.analytics.EventCategory;
-import app.analytics.EventName;
-import app.analytics.ScreenName;
 
 import java.lang.ref.WeakReference;
 
@@ -47,7 +43,7 @@ public class FirebaseTracker implements Tracker {
         this.activityRef = new WeakReference<>(activity);
     }
 
-    @Override // app.analytics2.Tracker
+    @Override // app.analytics.Tracker
     public void trackScreen(ScreenName screenName) {
         if (this.analyticsEnabled) {
             WeakReference<Activity> activityRef = this.activityRef;
@@ -60,7 +56,7 @@ public class FirebaseTracker implements Tracker {
         }
     }
 
-    @Override // app.analytics2.Tracker
+    @Override // app.analytics.Tracker
     public void trackEvent(EventCategory eventCategory, EventName eventName) {
         if (this.analyticsEnabled) {
             Bundle bundle = new Bundle();

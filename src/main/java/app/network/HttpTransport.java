@@ -1,10 +1,4 @@
-package app.network2;
-
-import app.network.HttpHeaders;
-import app.network.HttpMethod;
-import app.network.HttpRequestFactory;
-import app.network.HttpResponse2;
-import app.network.ServerSetting;
+package app.network;
 
 import java.util.List;
 import java.util.Map;
@@ -53,7 +47,7 @@ public final class HttpTransport implements HttpRequestFactory {
      * caller unchanged through sneakyThrow without being declared.
      */
     @Override // app.network.HttpRequestFactory
-    public HttpResponse2 request(HttpMethod httpMethod, String url, HttpHeaders httpHeaders, String body) {
+    public HttpResponse request(HttpMethod httpMethod, String url, HttpHeaders httpHeaders, String body) {
         try {
             Request.Builder builder;
             Intrinsics.checkParameterIsNotNull(httpMethod, "method");
@@ -98,9 +92,9 @@ public final class HttpTransport implements HttpRequestFactory {
                 HttpHeaders responseHeaders = convertHeaders(response);
                 ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    HttpResponse2 httpResponse2 = new HttpResponse2(code, responseHeaders, responseBody.string());
+                    HttpResponse httpResponse = new HttpResponse(code, responseHeaders, responseBody.string());
                     CloseableKt.closeFinally(response, null);
-                    return httpResponse2;
+                    return httpResponse;
                 }
                 // With no response body this path never returns a value. Throwing null raises a
                 // NullPointerException, which the catch below handles like any other failure.

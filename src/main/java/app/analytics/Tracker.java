@@ -1,8 +1,4 @@
-package app.analytics2;
-
-import app.analytics.EventCategory;
-import app.analytics.EventName;
-import app.analytics.ScreenName;
+package app.analytics;
 
 /**
  * Implementations may drop a call without recording anything.

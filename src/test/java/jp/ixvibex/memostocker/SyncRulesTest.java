@@ -28,8 +28,8 @@ import app.network.HttpRequestFactory;
 import app.network.HttpResponse;
 import app.network.HttpTransport;
 import app.security.StatPrefs;
-import jp.ixvibex.memostocker.f.sync.MemoUseCaseImpl;
-import jp.ixvibex.memostocker.f.sync.SyncResult;
+import jp.ixvibex.memostocker.sync.MemoUseCaseImpl;
+import jp.ixvibex.memostocker.sync.SyncResult;
 import kotlinx.coroutines.CoroutineScopeKt;
 import memoserver.MemoServer;
 

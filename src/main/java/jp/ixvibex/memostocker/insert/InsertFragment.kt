@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProviders
 import app.memo.service.MemoServiceViewModel
 import jp.ixvibex.memostocker.R
 import jp.ixvibex.memostocker.android.dialog.InputDialogFragment
-import jp.ixvibex.memostocker.f.sync.MemoUseCaseImpl
-import jp.ixvibex.memostocker.f.sync.SyncService
+import jp.ixvibex.memostocker.sync.MemoUseCaseImpl
+import jp.ixvibex.memostocker.sync.SyncService
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.Dispatchers

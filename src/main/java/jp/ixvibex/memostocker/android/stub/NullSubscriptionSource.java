@@ -1,6 +1,6 @@
 package jp.ixvibex.memostocker.android.stub;
 
-import jp.ixvibex.memostocker.d.a.marker.Marker;
+import jp.ixvibex.memostocker.marker.Marker;
 
 /**
  * Empty implementation of {@link Marker}.

@@ -1,6 +1,6 @@
 package jp.ixvibex.memostocker.android.subscription;
 
-import jp.ixvibex.memostocker.d.storage.MemoRecord;
+import jp.ixvibex.memostocker.storage.MemoRecord;
 
 /**
  * Subscription record.

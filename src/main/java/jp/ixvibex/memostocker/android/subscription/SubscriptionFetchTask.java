@@ -5,8 +5,8 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import jp.ixvibex.memostocker.d.storage.MemoRecord;
-import jp.ixvibex.memostocker.d.storage.MemoRepository;
+import jp.ixvibex.memostocker.storage.MemoRecord;
+import jp.ixvibex.memostocker.storage.MemoRepository;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;

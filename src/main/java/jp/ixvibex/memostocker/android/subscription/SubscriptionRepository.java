@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.ixvibex.memostocker.d.storage.MemoRecord;
-import jp.ixvibex.memostocker.d.storage.MemoRepository;
-import jp.ixvibex.memostocker.d.storage.StorageExtension;
+import jp.ixvibex.memostocker.storage.MemoRecord;
+import jp.ixvibex.memostocker.storage.MemoRepository;
+import jp.ixvibex.memostocker.storage.StorageExtension;
 
 /**
  * Repository which fetches subscriptions from the server.

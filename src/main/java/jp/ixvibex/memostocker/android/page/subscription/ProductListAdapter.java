@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jp.ixvibex.memostocker.R;
-import jp.ixvibex.memostocker.d.storage.MemoRecord;
-import jp.ixvibex.memostocker.d.storage.StorageExtension;
+import jp.ixvibex.memostocker.storage.MemoRecord;
+import jp.ixvibex.memostocker.storage.StorageExtension;
 
 /**
  * Each row shows the record's title mapped to a product label and its getModified() value mapped

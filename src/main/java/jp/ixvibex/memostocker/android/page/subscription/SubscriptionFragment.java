@@ -24,8 +24,8 @@ import app.util.GenericFragment;
 import jp.ixvibex.memostocker.R;
 import jp.ixvibex.memostocker.android.subscription.SubscriptionDbHelper;
 import jp.ixvibex.memostocker.android.subscription.SubscriptionRepository;
-import jp.ixvibex.memostocker.d.storage.MemoRecord;
-import jp.ixvibex.memostocker.d.storage.MemoRepository;
+import jp.ixvibex.memostocker.storage.MemoRecord;
+import jp.ixvibex.memostocker.storage.MemoRepository;
 import jp.ixvibex.memostocker.navigation.MainNavigator;
 import jp.ixvibex.memostocker.presenter.PurchasePresenter;
 

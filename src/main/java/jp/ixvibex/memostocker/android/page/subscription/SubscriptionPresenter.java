@@ -9,8 +9,8 @@ import app.analytics.EventName;
 import app.auth.AccountRepository;
 import app.analytics.Tracker;
 import app.util.ValueHolder;
-import jp.ixvibex.memostocker.d.storage.MemoRecord;
-import jp.ixvibex.memostocker.d.storage.MemoRepository;
+import jp.ixvibex.memostocker.storage.MemoRecord;
+import jp.ixvibex.memostocker.storage.MemoRepository;
 import jp.ixvibex.memostocker.navigation.MainNavigator;
 import jp.ixvibex.memostocker.presenter.PurchasePresenter;
 

@@ -32,9 +32,9 @@ import jp.ixvibex.memostocker.android.subscription.SubscriptionDbHelper
 import jp.ixvibex.memostocker.android.subscription.SubscriptionRepository
 import jp.ixvibex.memostocker.android.version.UpdateChecker
 import jp.ixvibex.memostocker.android.version.VersionCodeReader
-import jp.ixvibex.memostocker.f.sync.MemoUseCaseImpl
-import jp.ixvibex.memostocker.f.sync.SyncResult
-import jp.ixvibex.memostocker.f.sync.SyncService
+import jp.ixvibex.memostocker.sync.MemoUseCaseImpl
+import jp.ixvibex.memostocker.sync.SyncResult
+import jp.ixvibex.memostocker.sync.SyncService
 import jp.ixvibex.memostocker.main.MainActivity
 
 class MemoListFragment : Fragment() {

@@ -10,8 +10,8 @@ import app.auth.model.UserInfo;
 
 import java.util.List;
 
-import jp.ixvibex.memostocker.f.sync.SyncResult;
-import jp.ixvibex.memostocker.f.sync.SyncService;
+import jp.ixvibex.memostocker.sync.SyncResult;
+import jp.ixvibex.memostocker.sync.SyncService;
 
 public final class MemoListViewModel extends ViewModel {
     public MemoListViewModel() {

@@ -1,4 +1,4 @@
-package jp.ixvibex.memostocker.d.item;
+package jp.ixvibex.memostocker.item;
 
 /**
  * Read-only view of a memo: its title, its body and an integer revision.

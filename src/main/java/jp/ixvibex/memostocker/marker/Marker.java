@@ -1,4 +1,4 @@
-package jp.ixvibex.memostocker.d.a.marker;
+package jp.ixvibex.memostocker.marker;
 
 /**
  * Empty marker type that declares no members for implementers to supply.

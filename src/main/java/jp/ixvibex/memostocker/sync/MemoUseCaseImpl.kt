@@ -1,4 +1,4 @@
-package jp.ixvibex.memostocker.f.sync
+package jp.ixvibex.memostocker.sync
 
 import android.content.Context
 import app.memo.storage.MemoDatabase

@@ -1,4 +1,4 @@
-package jp.ixvibex.memostocker.f.sync;
+package jp.ixvibex.memostocker.sync;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

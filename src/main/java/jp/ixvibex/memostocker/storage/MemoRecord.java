@@ -1,4 +1,4 @@
-package jp.ixvibex.memostocker.d.storage;
+package jp.ixvibex.memostocker.storage;
 
 /**
  * Stored memo whose modified stamp is an int, not a long.

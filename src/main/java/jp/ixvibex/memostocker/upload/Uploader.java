@@ -1,4 +1,4 @@
-package jp.ixvibex.memostocker.d.a.upload;
+package jp.ixvibex.memostocker.upload;
 
 /**
  * Upload contract for a single memo, whose listener type declares no callbacks.

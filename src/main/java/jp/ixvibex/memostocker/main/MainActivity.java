@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -56,19 +55,15 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
         getSharedPreferences(
                 Prefs.keys.getStatPrefName(), MODE_PRIVATE);
 
-        NavController NavController = Navigation.findNavController(this, R.id.container);
+        NavController navController = Navigation.findNavController(this, R.id.container);
 
-        View navView = findViewById(R.id.navigation_view);
-        navigationView = (NavigationView) navView;
-        NavigationUI.setupWithNavController(navigationView, NavController);
+        navigationView = findViewById(R.id.navigation_view);
+        NavigationUI.setupWithNavController(navigationView, navController);
 
-        View draw = findViewById(R.id.layout_drawer);
-        drawerLayout = (DrawerLayout) draw;
+        drawerLayout = findViewById(R.id.layout_drawer);
 
-        View tb = findViewById(R.id.toolbar);
-        toolbar = (Toolbar) tb;
+        toolbar = findViewById(R.id.toolbar);
 
-        AppBarConfiguration appBarConfiguration;
         // These destination ids are handed to the builder below together with the drawer and the
         // fallback.
         Set destinations = SetsKt.setOf(new Integer[] {
@@ -78,26 +73,19 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
                 Integer.valueOf(R.id.settings)
         });
 
-        DrawerLayout dl = drawerLayout;
+        AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(destinations);
+
+        builder.setDrawerLayout(drawerLayout);
 
         // Reuses the shared INSTANCE, whose check always reports false.
-        final MainActivity$NavigateUpFallback fallbackOnNavigateUpListener = MainActivity$NavigateUpFallback.INSTANCE;
+        builder.setFallbackOnNavigateUpListener(new NavConfigCallback(NavigateUpFallback.INSTANCE));
 
-        AppBarConfiguration.Builder  builder = new AppBarConfiguration.Builder(destinations);
+        AppBarConfiguration appBarConfiguration = builder.build();
 
-                builder.setDrawerLayout(dl);
-
-        builder.setFallbackOnNavigateUpListener(new NavConfigCallback(fallbackOnNavigateUpListener));
-
-        appBarConfiguration = builder.build();
-
-        Toolbar toolbar1 = toolbar;
-
-        NavigationUI.setupWithNavController(toolbar1, NavController, appBarConfiguration);
+        NavigationUI.setupWithNavController(toolbar, navController, appBarConfiguration);
 
         // Activity-scoped view model, so user state and billing survive recreation.
-        ViewModel vm = ViewModelProviders.of(this).get(MemoServiceViewModel.class);
-        viewModel = (MemoServiceViewModel) vm;
+        viewModel = ViewModelProviders.of(this).get(MemoServiceViewModel.class);
         // This activity is the owner, and each user change rebinds the drawer header.
         viewModel.getUserState().observe(this, new Observer<UserInfo>() {
             @Override
@@ -108,17 +96,16 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
 
         viewModel.updateUserState();
         viewModel.startBillingConnection();
-        viewModel.showConsentForm(this);
+        viewModel.setTrackerActivity(this);
 
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Create an ad request.
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         requestBuilder.addTestDevice("106B6FCDE93FDA2A369AA9EC678D1AE1");
         AdRequest adRequest = requestBuilder.build();
-        AdView ad = adView;
         // findViewById returns null when the layout lacks the view, and then no ad is loaded.
-        if (ad != null) {
-            ad.loadAd(adRequest);
+        if (adView != null) {
+            adView.loadAd(adRequest);
         }
 
     }
@@ -164,8 +151,8 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
         // The header at index 0 is rebound on every user change, and its button listener is
         // swapped each time.
         View header = navigationView.getHeaderView(0);
-        TextView nameText = (TextView)header.findViewById(R.id.name_text);
-        Button button = (Button)header.findViewById(R.id.login_button);
+        TextView nameText = header.findViewById(R.id.name_text);
+        Button button = header.findViewById(R.id.login_button);
         boolean loggedIn = userInfo.isValid();
         View.OnClickListener listener;
         // A valid user shows the user id and a logout button; otherwise a placeholder name and a
@@ -191,9 +178,7 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
      * LogoutDialog calls this only after the user confirms.
      */
     public final void logout() {
-        MemoServiceViewModel serviceViewModel = viewModel;
-
-        serviceViewModel.logout();
+        viewModel.logout();
     }
 
     private final View.OnClickListener loginClickListener = new View.OnClickListener() {
@@ -238,16 +223,10 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
             }
 
             static {
-
-                // The keys are assigned before and after INSTANCE is built, with identical
-                // strings, so the getters return the same values either way.
                 askAnalyticsKey = "askAnalytics";
                 enableAnalyticsKey = "enableAnalytics";
                 statPrefName = "statPref";
                 INSTANCE = new MainActivity.Prefs.PrefKeys();
-                askAnalyticsKey = "askAnalytics";
-                enableAnalyticsKey = "enableAnalytics";
-                statPrefName = "statPref";
             }
         }
 
@@ -264,8 +243,7 @@ public final class MainActivity extends AppCompatActivity implements ToolbarHost
 
     @Override
     public Toolbar getToolbar() {
-        Toolbar toolbar1 = toolbar;
-        return toolbar1;
+        return toolbar;
     }
 
     @Override

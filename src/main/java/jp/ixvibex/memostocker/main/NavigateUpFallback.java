@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Fallback for navigate-up on top-level destinations; never handles it.
-public final class MainActivity$NavigateUpFallback extends Lambda implements Function0 {
-    public static final MainActivity$NavigateUpFallback INSTANCE = new MainActivity$NavigateUpFallback();
+public final class NavigateUpFallback extends Lambda implements Function0 {
+    public static final NavigateUpFallback INSTANCE = new NavigateUpFallback();
 
-    public MainActivity$NavigateUpFallback() {
+    public NavigateUpFallback() {
         super(0);
     }
 

@@ -26,20 +26,20 @@ import kotlinx.coroutines.withContext
 
 class MemoServiceViewModel(app: Application) : AndroidViewModel(app) {
 
-    private val cache = HttpClientFactory(null)
-    val memoStore = HttpTransport()
+    private val httpClientFactory = HttpClientFactory(null)
+    val httpTransport = HttpTransport()
     val memoDb = MemoDatabase(app)
-    private val billingWrapper = ThemeDbHelper(app)
+    private val themeDbHelper = ThemeDbHelper(app)
 
 
     val memoDao = MemoDAOImpl(app, memoDb)
 
-    val consentManager = FirebaseTracker(app)
+    val tracker = FirebaseTracker(app)
 
-    val syncManager = ThemeStoreApiImpl(app, cache, memoStore)
+    val themeService = ThemeStoreApiImpl(app, httpClientFactory, httpTransport)
 
-    val billingRepository = DownloadedThemeDAOImpl(billingWrapper, app)
-    val accountManager = AccountStore(app, memoStore)
+    val themeContract = DownloadedThemeDAOImpl(themeDbHelper, app)
+    val accountStore = AccountStore(app, httpTransport)
 
     /**
      * Assigned only by startBillingConnection; reading it before that throws
@@ -52,8 +52,8 @@ class MemoServiceViewModel(app: Application) : AndroidViewModel(app) {
     val purchasesResult = MutableLiveData<Pair<BillingResult, List<Purchase>>>()
 
 
-    fun showConsentForm(activity: Activity) {
-        consentManager.setActivity(activity)
+    fun setTrackerActivity(activity: Activity) {
+        tracker.setActivity(activity)
     }
 
     /**
@@ -68,7 +68,7 @@ class MemoServiceViewModel(app: Application) : AndroidViewModel(app) {
      * Sets value directly, so this must be called on the main thread.
      */
     fun updateUserState() {
-        val userInfo = accountManager.loadAccountOrEmpty()
+        val userInfo = accountStore.loadAccountOrEmpty()
         userState.value = userInfo
     }
 
@@ -81,7 +81,7 @@ class MemoServiceViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 memoDao.clearSyncedMemos()
-                val userInfo = accountManager.clearAccount()
+                val userInfo = accountStore.clearAccount()
                 userState.postValue(userInfo)
             }
         }

@@ -54,7 +54,7 @@ class MemoDAOImpl(
     /**
      * Writes only title and modified; server_id is left unchanged.
      */
-    override fun updateServerId(id: Long, title: String) {
+    override fun updateTitle(id: Long, title: String) {
         val db = memoDb.writableDatabase
 
         updateMemoTitle(db, id, title)

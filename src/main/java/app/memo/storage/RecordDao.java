@@ -20,7 +20,7 @@ public interface RecordDao {
 
     void updateBody(long id, String body);
 
-    void updateServerId(long id, String serverId);
+    void updateTitle(long id, String title);
 
     Object saveRecord(String title, String body, Continuation<? super Memo> continuation);
 

@@ -66,7 +66,7 @@ public final class DownloadedThemeDAOImpl implements ThemeContract {
     }
 
     @Override
-    public String getThemeUrl(String url) throws Exception {
+    public String downloadTheme(String url) throws Exception {
         HttpResponse response = new HttpTransport().request(HttpMethod.GET, url, new HttpHeaders(), "");
         if (response.getStatus() != 200) {
             throw new ApiException("wrong status code " + response.getStatus());
@@ -85,7 +85,7 @@ public final class DownloadedThemeDAOImpl implements ThemeContract {
     }
 
     @Override
-    public String fetchThemes(int version) throws IOException {
+    public String fetchBuiltInTheme(int version) throws IOException {
         int resId;
         switch (version) {
             case 2:

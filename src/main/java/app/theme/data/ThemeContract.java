@@ -19,7 +19,7 @@ public interface ThemeContract {
      * Fetches the theme at url and keeps it in a file named by the Base64 of the url; returns that
      * file's name.
      */
-    String getThemeUrl(String url) throws Exception;
+    String downloadTheme(String url) throws Exception;
 
     /**
      * The text of a downloaded theme's file.
@@ -29,5 +29,5 @@ public interface ThemeContract {
     /**
      * The text of the built-in theme of that version (1 to 4).
      */
-    String fetchThemes(int version) throws Exception;
+    String fetchBuiltInTheme(int version) throws Exception;
 }

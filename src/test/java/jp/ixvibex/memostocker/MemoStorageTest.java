@@ -64,7 +64,7 @@ public class MemoStorageTest {
         long other = seedMemo("other", "same", null, 0, 2000);
         MemoDAOImpl dao = new MemoDAOImpl(context(), new MemoDatabase(context()));
         dao.updateBody(id, "longer body");
-        dao.updateServerId(id, "new title");
+        dao.updateTitle(id, "new title");
         Memo memo = dao.getRecord(id);
         assertEquals("new title", memo.getTitle());
         assertEquals("longer body", memo.getBody());

@@ -43,11 +43,11 @@ public class ThemeRulesTest {
         draft.setVersion(version);
         draft.setUrl(url);
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> useCase.resolveThemeName(draft, continuation));
+                (scope, continuation) -> useCase.loadThemeText(draft, continuation));
     }
 
     @Test
-    public void resolveThemeNameReadsBuiltInsDownloadsOrNothing() throws Exception {
+    public void loadThemeTextReadsBuiltInsDownloadsOrNothing() throws Exception {
         assertTrue(resolve(1, 4, null).contains("\"star\""));
         assertTrue(resolve(1, 3, null).contains("\"usausa\""));
         java.io.File file = new java.io.File(context().getFilesDir(), "stored");

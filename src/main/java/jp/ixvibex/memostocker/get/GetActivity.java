@@ -24,8 +24,8 @@ public final class GetActivity extends FragmentActivity {
 
         final MemoServiceViewModel memoServiceViewModel = (MemoServiceViewModel) vm;
         // The consent form and screen tracking run on every create, including recreation.
-        memoServiceViewModel.showConsentForm(this);
-        memoServiceViewModel.getConsentManager().trackScreen(ScreenName.GET_MEMO);
+        memoServiceViewModel.setTrackerActivity(this);
+        memoServiceViewModel.getTracker().trackScreen(ScreenName.GET_MEMO);
 
         // The fragment is added only on a fresh start; after recreation the restored fragment
         // already exists and a second add would duplicate it.

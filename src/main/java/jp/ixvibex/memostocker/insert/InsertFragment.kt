@@ -82,7 +82,7 @@ class InsertFragment : Fragment() {
                         // The dialog returns the entered title in EXTRA_TEXT. The body is the text
                         // given to newInstance.
                         val title = data!!.getStringExtra(Intent.EXTRA_TEXT)
-                        val memo = useCase.fetchRemote(title, mText)
+                        val memo = useCase.saveMemo(title, mText)
                         val output = Intent().apply {
                             putExtra("jp.ixvibex.memostocker.extra.id", memo.id)
                             putExtra(Intent.EXTRA_TITLE, title)
@@ -99,7 +99,7 @@ class InsertFragment : Fragment() {
                 } else {
                     GlobalScope.launch(Dispatchers.Main) {
                         val title = data!!.getStringExtra(Intent.EXTRA_TEXT)
-                        useCase.countUnsynced(memoId, title)
+                        useCase.updateTitle(memoId, title)
                         val output = Intent().apply {
                             // The memo keeps its existing id here; only the title changes.
                             putExtra("jp.ixvibex.memostocker.extra.id", memoId)
@@ -121,7 +121,7 @@ class InsertFragment : Fragment() {
         val vm = ViewModelProviders.of(act).get(MemoServiceViewModel::class.java)
         val dao = vm.memoDao
         // Both dialog paths and onActivityResult rely on this being set before any result arrives.
-        useCase = MemoUseCaseImpl(act, vm.memoDb, vm.memoStore, dao)
+        useCase = MemoUseCaseImpl(act, vm.memoDb, vm.httpTransport, dao)
         if (action == "jp.ixvibex.memostocker.action.update_title") {
             showUpdateTitleDialog()
         }
@@ -133,10 +133,10 @@ class InsertFragment : Fragment() {
             }
             else {
                 GlobalScope.launch(Dispatchers.Main) {
-                    val count = useCase.countDirty(memoId, mText)
+                    val result = useCase.updateBody(memoId, mText)
                     // -1 asks for a title as for a new memo and 0 closes the activity. Any other
-                    // count leaves the screen open.
-                    when (count) {
+                    // result leaves the screen open.
+                    when (result) {
                         -1 -> showInsertDialog()
                         0 -> act.finish()
                         else -> {}

@@ -17,5 +17,5 @@ public interface MemoRepository {
      * Results come back through the callback rather than a return value, and failures arrive as an
      * int code.
      */
-    void fetch(String user, String password, RepositoryCallback callback);
+    void fetch(String token, String productId, RepositoryCallback callback);
 }

@@ -254,21 +254,21 @@ class MemoUseCaseImpl(
 
     }
 
-    override suspend fun fetchRemote(title: String?, body: String?): Memo {
+    override suspend fun saveMemo(title: String?, body: String?): Memo {
         return memoDao.saveRecord(title, body)
     }
 
-    override suspend fun countUnsynced(id: Long, serverId: String?): Int {
-        // Returns -2 when no local record has this id; countDirty returns -1 for the same case.
+    override suspend fun updateTitle(id: Long, title: String?): Int {
+        // Returns -2 when no local record has this id; updateBody returns -1 for the same case.
         return if (memoDao.getRecord(id) != null) {
-            memoDao.updateServerId(id, serverId)
+            memoDao.updateTitle(id, title)
             0
         } else {
             -2
         }
     }
 
-    override suspend fun countDirty(id: Long, body: String?): Int {
+    override suspend fun updateBody(id: Long, body: String?): Int {
         return if (memoDao.getRecord(id) != null) {
             memoDao.updateBody(id, body)
             0

@@ -19,11 +19,11 @@ public interface SyncService {
      */
     void runSync(CoroutineScope parent, UserInfo user, SyncListener listener);
 
-    Object countDirty(long serverTime, String user, Continuation<? super Integer> continuation);
+    Object updateBody(long id, String body, Continuation<? super Integer> continuation);
 
-    Object countUnsynced(long greaterThanRev, String user, Continuation<? super Integer> continuation);
+    Object updateTitle(long id, String title, Continuation<? super Integer> continuation);
 
-    Object fetchRemote(String user, String authToken, Continuation<? super Memo> continuation);
+    Object saveMemo(String title, String body, Continuation<? super Memo> continuation);
 
     /**
      * Holds one shared INSTANCE, and the private constructor blocks any others.

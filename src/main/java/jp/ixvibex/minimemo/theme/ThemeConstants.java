@@ -5,11 +5,11 @@ package jp.ixvibex.minimemo.theme;
  */
 public class ThemeConstants {
 
-  public static final int VALUE;
+  public static final int item;
 
   static {
     // Assigned in a static block, so readers get it at class load time instead of having it
     // compiled into their own classes.
-    VALUE = 1;
+    item = 1;
   }
 }

@@ -98,6 +98,6 @@ public class ThemeDataBinderMapper extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(final int localId) {
-    return localId == 0 ? "_all" : localId == ThemeConstants.VALUE ? "item" : null;
+    return localId == 0 ? "_all" : localId == ThemeConstants.item ? "item" : null;
   }
 }

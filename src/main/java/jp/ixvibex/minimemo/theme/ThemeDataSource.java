@@ -11,7 +11,7 @@ public interface ThemeDataSource {
 
     void startDownload(CoroutineScope scope, PublicTheme theme, Callback callback);
 
-    Object resolveThemeName(ThemeDraft theme, Continuation<? super String> continuation);
+    Object loadThemeText(ThemeDraft theme, Continuation<? super String> continuation);
 
     /**
      * Interface fields are implicitly static final. This one is not a constant, so reading it runs

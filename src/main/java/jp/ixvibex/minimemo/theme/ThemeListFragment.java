@@ -180,8 +180,8 @@ public final class ThemeListFragment extends Fragment {
             // The list model below is scoped to this fragment.
             MemoServiceViewModel memoService = (MemoServiceViewModel) ViewModelProviders.of(hostActivity).get(MemoServiceViewModel.class);
             // Analyticsに画面を送信する準備
-            this.analyticsApi = memoService.getConsentManager();
-            memoService.getAccountManager();
+            this.analyticsApi = memoService.getTracker();
+            memoService.getAccountStore();
 
             // ViewModelを準備
             ViewModel listViewModel = ViewModelProviders.of(this).get(ThemeListViewModel.class);
@@ -205,11 +205,11 @@ public final class ThemeListFragment extends Fragment {
                     vm2.getResult().observe(getViewLifecycleOwner(), new ResultObserver(hostActivity));
                     // Must be set before any click reaches clickListener, which reads it through
                     // getUseCase.
-                    this.useCase = new ThemeUseCaseImpl(memoService.getSyncManager(), memoService.getBillingRepository());
+                    this.useCase = new ThemeUseCaseImpl(memoService.getThemeService(), memoService.getThemeContract());
                     ThemeListViewModel vm3 = this.viewModel;
                     if (vm3 != null) {
                         // Starts loading only after both observers are registered.
-                        vm3.loadDownloadedThemes(memoService.getBillingRepository());
+                        vm3.loadDownloadedThemes(memoService.getThemeContract());
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("vm");

@@ -17,7 +17,7 @@ class ThemeListViewModel(private val app: Application) : AndroidViewModel(app) {
     private fun loadBuiltInThemes(app: Application) {
         val theme1 = ThemeDraft().also {
             it.name = app.getString(R.string.theme_name_default)
-            // id 1 marks a built-in theme, and version (1 to 4) is the key resolveThemeName looks
+            // id 1 marks a built-in theme, and version (1 to 4) is the key loadThemeText looks
             // up.
             it.id = 1
             it.version = 1
@@ -75,7 +75,7 @@ class ThemeListViewModel(private val app: Application) : AndroidViewModel(app) {
 
     fun loadThemeForResult(useCase: ThemeDataSource, theme: ThemeDraft) {
         viewModelScope.launch {
-            result.postValue(useCase.resolveThemeName(theme))
+            result.postValue(useCase.loadThemeText(theme))
         }
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ThemeUseCaseImpl(private val dao: ThemeService, private val downloadedThemeDAO: ThemeContract) : ThemeDataSource {
+class ThemeUseCaseImpl(private val themeService: ThemeService, private val downloadedThemeDAO: ThemeContract) : ThemeDataSource {
 
         class LoggingExceptionHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key),
             CoroutineExceptionHandler {
@@ -24,11 +24,11 @@ class ThemeUseCaseImpl(private val dao: ThemeService, private val downloadedThem
         /**
          * Any other id yields an empty name, and id 2 throws if url is null.
          */
-        override suspend fun resolveThemeName(theme: ThemeDraft): String {
+        override suspend fun loadThemeText(theme: ThemeDraft): String {
             // 1: built-in theme, 2: downloaded theme
             return when(theme.id) {
                 1 -> {
-                    downloadedThemeDAO.fetchThemes(theme.version)
+                    downloadedThemeDAO.fetchBuiltInTheme(theme.version)
                 }
                 2 -> {
                     downloadedThemeDAO.fetchTheme(theme.url!!)
@@ -45,9 +45,9 @@ class ThemeUseCaseImpl(private val dao: ThemeService, private val downloadedThem
             withContext(Dispatchers.IO) {
                 // The link is fetched from this URL, and the row is inserted only after both steps
                 // finish.
-                val themeUrl = dao.buildThemeUrl(theme.id, null)
+                val themeUrl = themeService.buildThemeUrl(theme.id, null)
 
-                val base64ThemeLink = downloadedThemeDAO.getThemeUrl(themeUrl)
+                val base64ThemeLink = downloadedThemeDAO.downloadTheme(themeUrl)
 
                 downloadedThemeDAO.insertTheme(theme.id, theme.name, theme.url, theme.price, base64ThemeLink)
                 }

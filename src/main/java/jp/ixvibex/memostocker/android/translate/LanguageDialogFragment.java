@@ -28,7 +28,7 @@ public class LanguageDialogFragment extends DialogFragment {
     /**
      * Set in onCreate(), which onResume() relies on before calling trackScreen.
      */
-    private Tracker presenter;
+    private Tracker tracker;
 
     /**
      * Creates a new instance.
@@ -121,7 +121,7 @@ public class LanguageDialogFragment extends DialogFragment {
     public void onResume() {
         super.onResume();
 
-        presenter.trackScreen(ScreenName.SELECT_LANGUAGE);
+        tracker.trackScreen(ScreenName.SELECT_LANGUAGE);
 	}
 
     /**
@@ -130,7 +130,7 @@ public class LanguageDialogFragment extends DialogFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new FirebaseTracker(getActivity());
+        tracker = new FirebaseTracker(getActivity());
     }
 
 	/**

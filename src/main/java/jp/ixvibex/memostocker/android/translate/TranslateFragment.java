@@ -62,7 +62,7 @@ public final class TranslateFragment extends Fragment {
 	private MemoItem subscriptionState;
 	private Uploader translationService;
 	private boolean finishOnResume;
-	private Tracker presenter;
+	private Tracker tracker;
 
     public static final String getFragmentTag() {
         return tag;
@@ -92,7 +92,7 @@ public final class TranslateFragment extends Fragment {
      * Tracks the login screen.
      */
     private void showLogin() {
-        presenter.trackScreen(ScreenName.LOGIN);
+        tracker.trackScreen(ScreenName.LOGIN);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class TranslateFragment extends Fragment {
      * @param target Target language
      */
     private void startTranslation(final String source, final String target) {
-        presenter.trackEvent(EventCategory.TRANSLATION, EventName.START_TRANSLATION);
+        tracker.trackEvent(EventCategory.TRANSLATION, EventName.START_TRANSLATION);
         final Bundle args = getArguments();
         final String text = args.getString("text");
         // The body of the subscription state is passed to the upload as the user id.
@@ -225,7 +225,7 @@ public final class TranslateFragment extends Fragment {
         super.onCreate(savedInstanceState);
         new NullSubscriptionSource();
         final FragmentActivity activity = getActivity();
-        presenter = new FirebaseTracker(activity);
+        tracker = new FirebaseTracker(activity);
     }
 
     /**

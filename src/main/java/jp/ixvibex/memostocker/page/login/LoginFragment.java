@@ -45,7 +45,7 @@ public final class LoginFragment extends Fragment {
         // it. Its account store is what login() hands to the login call.
         final MemoServiceViewModel memoServiceViewModel = ViewModelProviders.of(activity)
                 .get(MemoServiceViewModel.class);
-        this.userInfoDAO = memoServiceViewModel.getAccountManager();
+        this.userInfoDAO = memoServiceViewModel.getAccountStore();
 
         // This view model is scoped to this fragment rather than the activity, so it is separate
         // from the shared MemoServiceViewModel above.

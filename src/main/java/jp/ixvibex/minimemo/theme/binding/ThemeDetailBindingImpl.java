@@ -93,7 +93,7 @@ public class ThemeDetailBindingImpl extends ThemeDetailBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(ThemeConstants.VALUE);
+    notifyPropertyChanged(ThemeConstants.item);
     super.requestRebind();
   }
 
@@ -124,7 +124,7 @@ public class ThemeDetailBindingImpl extends ThemeDetailBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (ThemeConstants.VALUE == variableId) {
+    if (ThemeConstants.item == variableId) {
       setItem((PublicTheme) variable);
       return true;
     }

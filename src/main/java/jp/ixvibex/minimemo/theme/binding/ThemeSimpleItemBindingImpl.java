@@ -83,7 +83,7 @@ public class ThemeSimpleItemBindingImpl extends ThemeSimpleItemBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(ThemeConstants.VALUE);
+    notifyPropertyChanged(ThemeConstants.item);
     super.requestRebind();
   }
 
@@ -114,7 +114,7 @@ public class ThemeSimpleItemBindingImpl extends ThemeSimpleItemBinding {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (ThemeConstants.VALUE == variableId) {
+    if (ThemeConstants.item == variableId) {
       setItem((ThemeDraft) variable);
       return true;
     }

@@ -72,7 +72,7 @@ public final class FindThemeFragment
       navController.navigate(R.id.action_find_to_detail, bundle);
     }
   };
-  private Tracker tabController;
+  private Tracker tracker;
   private FindThemeViewModel viewModel;
   private RecyclerView recyclerView;
   
@@ -126,9 +126,9 @@ public final class FindThemeFragment
   public void onResume()
   {
     super.onResume();
-    // tabController is set only in onActivityCreated, and only when an activity was found. Otherwise this throws
+    // tracker is set only in onActivityCreated, and only when an activity was found. Otherwise this throws
     // NullPointerException.
-    Tracker localTracker = tabController;
+    Tracker localTracker = tracker;
     if (localTracker != null)
     {
       localTracker.trackScreen(ScreenName.FIND_THEME);
@@ -191,9 +191,9 @@ public final class FindThemeFragment
       ViewModel localObject = ViewModelProviders.of(activity).get(MemoServiceViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(localObject, "ViewModelProviders.of(ac…iceViewModel::class.java)");
       MemoServiceViewModel serviceViewModel = (MemoServiceViewModel)localObject;
-      tabController = serviceViewModel.getConsentManager();
-      serviceViewModel.getAccountManager();
-      new ThemeUseCaseImpl(serviceViewModel.getSyncManager(), serviceViewModel.getBillingRepository());
+      tracker = serviceViewModel.getTracker();
+      serviceViewModel.getAccountStore();
+      new ThemeUseCaseImpl(serviceViewModel.getThemeService(), serviceViewModel.getThemeContract());
       localObject = ViewModelProviders.of(this).get(FindThemeViewModel.class);
       Intrinsics.checkExpressionValueIsNotNull(localObject, "ViewModelProviders.of(th…emeViewModel::class.java)");
       viewModel = ((FindThemeViewModel)localObject);
@@ -242,7 +242,7 @@ public final class FindThemeFragment
           if (localViewModel != null)
           {
             // Results arrive through the two observers above.
-            localViewModel.load(serviceViewModel.getSyncManager(), serviceViewModel.getBillingRepository());
+            localViewModel.load(serviceViewModel.getThemeService(), serviceViewModel.getThemeContract());
             return;
           }
           Intrinsics.throwUninitializedPropertyAccessException("vm");

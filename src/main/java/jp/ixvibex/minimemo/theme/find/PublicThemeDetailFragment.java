@@ -172,7 +172,7 @@ public final class PublicThemeDetailFragment
           Intrinsics.throwUninitializedPropertyAccessException("appVM");
           throw null;
         }
-        ThemeService syncManager = localAppViewModel.getSyncManager();
+        ThemeService themeService = localAppViewModel.getThemeService();
         localAppViewModel = appViewModel;
         if (localAppViewModel == null)
         {
@@ -187,7 +187,7 @@ public final class PublicThemeDetailFragment
           Intrinsics.throwUninitializedPropertyAccessException("theme");
           throw null;
         }
-        localViewModel.downloadPurchased(syncManager, userInfo, purchasedTheme, purchase);
+        localViewModel.downloadPurchased(themeService, userInfo, purchasedTheme, purchase);
         return;
       }
       StringBuilder builder = new StringBuilder().append("cannot find purchase sku=");
@@ -317,7 +317,7 @@ public final class PublicThemeDetailFragment
               Intrinsics.throwUninitializedPropertyAccessException("vm");
               throw null;
             }
-            ThemeService syncManager = serviceViewModel.getSyncManager();
+            ThemeService themeService = serviceViewModel.getThemeService();
             UserInfo userInfo = (UserInfo)serviceViewModel.getUserState().getValue();
             PublicTheme localTheme = theme;
             if (localTheme == null)
@@ -325,7 +325,7 @@ public final class PublicThemeDetailFragment
               Intrinsics.throwUninitializedPropertyAccessException("theme");
               throw null;
             }
-            localViewModel.downloadPurchased(syncManager, userInfo, localTheme, purchase);
+            localViewModel.downloadPurchased(themeService, userInfo, localTheme, purchase);
             return;
           }
         }
@@ -623,16 +623,16 @@ public final class PublicThemeDetailFragment
       Intrinsics.throwUninitializedPropertyAccessException("appVM");
       throw null;
     }
-    ThemeService syncManager = localAppViewModel.getSyncManager();
+    ThemeService themeService = localAppViewModel.getThemeService();
     localAppViewModel = appViewModel;
     if (localAppViewModel == null)
     {
       Intrinsics.throwUninitializedPropertyAccessException("appVM");
       throw null;
     }
-    ThemeContract billingRepository = localAppViewModel.getBillingRepository();
+    ThemeContract themeContract = localAppViewModel.getThemeContract();
     // startDownload depends on this; it is the only place useCase is assigned.
-    useCase = new ThemeUseCaseImpl(syncManager, billingRepository);
+    useCase = new ThemeUseCaseImpl(themeService, themeContract);
   }
   
   @Override

@@ -51,7 +51,7 @@ class ThemeDetailViewModel(app: Application) : AndroidViewModel(app) {
         val contract = DownloadedThemeDAOImpl(ThemeDbHelper(app), app)
         viewModelScope.launch(ThemeUseCaseImpl.LoggingExceptionHandler(CoroutineExceptionHandler)) {
             withContext(Dispatchers.IO) {
-                val file = contract.getThemeUrl(service.buildThemeUrl(theme.id, purchase.purchaseToken))
+                val file = contract.downloadTheme(service.buildThemeUrl(theme.id, purchase.purchaseToken))
                 contract.insertTheme(theme.id, theme.name, theme.url, theme.price, file)
             }
             completed.value = true

@@ -34,7 +34,7 @@ import jp.ixvibex.memostocker.presenter.PurchasePresenter;
  * purchased starts a purchase through the presenter.
  */
 public class SubscriptionFragment extends GenericFragment<MainNavigator, PurchasePresenter> {
-    private SubscriptionDbHelper billingConnection;
+    private SubscriptionDbHelper dbHelper;
     private MemoRepository productRepository;
     private MainNavigator view;
     private PurchasePresenter presenter;
@@ -45,7 +45,7 @@ public class SubscriptionFragment extends GenericFragment<MainNavigator, Purchas
     public void onDestroy() {
         super.onDestroy();
         // The helper is opened in onCreate, so it is closed here when the fragment is destroyed.
-        billingConnection.close();
+        dbHelper.close();
     }
 
     @Override
@@ -127,10 +127,10 @@ public class SubscriptionFragment extends GenericFragment<MainNavigator, Purchas
         // createPresenter hands them to SubscriptionPresenter, and the view must be created before
         // the presenter receives it.
         FragmentActivity activity = getActivity();
-        billingConnection = new SubscriptionDbHelper(activity);
-        productRepository = new SubscriptionRepository(billingConnection);
+        dbHelper = new SubscriptionDbHelper(activity);
+        productRepository = new SubscriptionRepository(dbHelper);
         tracker = new FirebaseTracker(activity);
-        purchaseStore = ViewModelProviders.of(activity).get(MemoServiceViewModel.class).getAccountManager();
+        purchaseStore = ViewModelProviders.of(activity).get(MemoServiceViewModel.class).getAccountStore();
         super.onCreate(savedInstanceState);
         view = createView(this.getActivity());
         presenter = createPresenter(savedInstanceState, this.getActivity(), view);

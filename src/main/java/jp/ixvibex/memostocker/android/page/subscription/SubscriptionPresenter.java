@@ -15,7 +15,7 @@ import jp.ixvibex.memostocker.navigation.MainNavigator;
 import jp.ixvibex.memostocker.presenter.PurchasePresenter;
 
 /**
- * Presenter for the subscription list. It checks for an account email before fetching, then
+ * Presenter for the subscription list. It checks for an access token before fetching, then
  * reports the fetch result to the view.
  */
 class SubscriptionPresenter extends ValueHolder<MainNavigator> implements PurchasePresenter {
@@ -37,10 +37,10 @@ class SubscriptionPresenter extends ValueHolder<MainNavigator> implements Purcha
 
     @Override
     public void onPurchase(String product) {
-        String email = accountStore.loadAccount().getAccessToken();
-        // A null or empty email fetches nothing. The view is asked to refresh instead, which in
+        String token = accountStore.loadAccount().getAccessToken();
+        // A null or empty token fetches nothing. The view is asked to refresh instead, which in
         // SubscriptionView offers the sync settings.
-        if ((email == null) || (email.length() == 0)) {
+        if ((token == null) || (token.length() == 0)) {
             value.refresh();
             return;
         }
@@ -50,7 +50,7 @@ class SubscriptionPresenter extends ValueHolder<MainNavigator> implements Purcha
         if (fragment.getActivity() == null) return;
         // Loading is shown before the fetch, and both callbacks hide it before reporting a result.
         value.showLoading();
-        productRepository.fetch(email, product, new MemoRepository.RepositoryCallback() {
+        productRepository.fetch(token, product, new MemoRepository.RepositoryCallback() {
             @Override
             public void onError(int errorType) {
                 value.hideLoading();

@@ -122,9 +122,9 @@ class MemoListFragment : Fragment() {
         appVM = ViewModelProviders.of(activity).get(MemoServiceViewModel::class.java)
         vm = ViewModelProviders.of(this).get(MemoListViewModel::class.java)
 
-        analyticsAPI = appVM.consentManager
+        analyticsAPI = appVM.tracker
 
-        useCase = MemoUseCaseImpl(activity.applicationContext, appVM.memoDb, appVM.memoStore, appVM.memoDao)
+        useCase = MemoUseCaseImpl(activity.applicationContext, appVM.memoDb, appVM.httpTransport, appVM.memoDao)
 
         observeData()
         setupToolbar()

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -44,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FindThemeFragment
   extends Fragment
 {
-  private HashMap _$_findViewCache;
+  private HashMap viewCache;
   private ThemeListAdapter adapter;
   // Opens the detail screen of the tapped theme
   private final View.OnClickListener itemClickListener = new View.OnClickListener()
@@ -52,11 +51,11 @@ public final class FindThemeFragment
     @Override
     public final void onClick(View view)
     {
-      int position = FindThemeFragment.access$getRecyclerView$p(FindThemeFragment.this).getChildAdapterPosition(view);
-      PublicTheme item = FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).getTheme(position);
+      int position = FindThemeFragment.getRecyclerView(FindThemeFragment.this).getChildAdapterPosition(view);
+      PublicTheme item = FindThemeFragment.getAdapter(FindThemeFragment.this).getTheme(position);
       // The same position indexes both the theme and its downloaded flag, so both reads must see
       // the same adapter state.
-      boolean downloaded = FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).isDownloaded(position);
+      boolean downloaded = FindThemeFragment.getAdapter(FindThemeFragment.this).isDownloaded(position);
       View root = FindThemeFragment.this.getView();
       // A null root throws NullPointerException before any navigation happens.
       if (root == null) {
@@ -87,9 +86,9 @@ public final class FindThemeFragment
    * Throws UninitializedPropertyAccessException naming the field if it is read before onCreateView
    * has assigned it.
    */
-  public static final ThemeListAdapter access$getAdapter$p(FindThemeFragment paramFindThemeFragment)
+  public static final ThemeListAdapter getAdapter(FindThemeFragment fragment)
   {
-    ThemeListAdapter localThemeListAdapter = paramFindThemeFragment.adapter;
+    ThemeListAdapter localThemeListAdapter = fragment.adapter;
     if (localThemeListAdapter != null) {
       return localThemeListAdapter;
     }
@@ -97,9 +96,9 @@ public final class FindThemeFragment
     throw null;
   }
   
-  public static final RecyclerView access$getRecyclerView$p(FindThemeFragment paramFindThemeFragment)
+  public static final RecyclerView getRecyclerView(FindThemeFragment fragment)
   {
-    RecyclerView localRecyclerView = paramFindThemeFragment.recyclerView;
+    RecyclerView localRecyclerView = fragment.recyclerView;
     if (localRecyclerView != null) {
       return localRecyclerView;
     }
@@ -107,9 +106,9 @@ public final class FindThemeFragment
     throw null;
   }
   
-  public void _$_clearFindViewByIdCache()
+  public void clearViewCache()
   {
-    HashMap localHashMap = _$_findViewCache;
+    HashMap localHashMap = viewCache;
     if (localHashMap != null) {
       localHashMap.clear();
     }
@@ -119,7 +118,7 @@ public final class FindThemeFragment
   public void onDestroyView()
   {
     super.onDestroyView();
-    _$_clearFindViewByIdCache();
+    clearViewCache();
   }
   
   @Override
@@ -139,18 +138,18 @@ public final class FindThemeFragment
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    Intrinsics.checkParameterIsNotNull(paramLayoutInflater, "inflater");
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     // attachToRoot is false because the container attaches the returned view itself.
-    View root = paramLayoutInflater.inflate(R.layout.find_theme_fragment, paramViewGroup, false);
+    View root = inflater.inflate(R.layout.find_theme_fragment, container, false);
     View recycler = root.findViewById(R.id.recycler);
     Intrinsics.checkExpressionValueIsNotNull(recycler, "root.findViewById(R.id.recycler)");
     recyclerView = ((RecyclerView)recycler);
     RecyclerView localRecyclerView = recyclerView;
     if (localRecyclerView != null)
     {
-      Context localContext = paramLayoutInflater.getContext();
+      Context localContext = inflater.getContext();
       // 1 is vertical orientation, not reversed.
       localRecyclerView.setLayoutManager(new LinearLayoutManager(localContext, 1, false));
       // Glide is tied to this fragment, so image requests follow its lifecycle.
@@ -158,7 +157,7 @@ public final class FindThemeFragment
       Intrinsics.checkExpressionValueIsNotNull(requestManager, "Glide.with(this)");
       // itemClickListener reads the adapter and recyclerView back through the accessors. Both are
       // assigned here, before any row can be tapped.
-      adapter = new ThemeListAdapter(paramLayoutInflater, requestManager, itemClickListener);
+      adapter = new ThemeListAdapter(inflater, requestManager, itemClickListener);
       localRecyclerView = recyclerView;
       if (localRecyclerView != null)
       {
@@ -179,24 +178,20 @@ public final class FindThemeFragment
   }
   
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     // With no activity, all setup below is skipped, and onResume later throws.
     AppCompatActivity activity = (AppCompatActivity) getActivity();
     if (activity != null)
     {
       // This view model is scoped to the activity and shared with other screens.
       // FindThemeViewModel is scoped to this fragment.
-      ViewModel localObject = ViewModelProviders.of(activity).get(MemoServiceViewModel.class);
-      Intrinsics.checkExpressionValueIsNotNull(localObject, "ViewModelProviders.of(ac…iceViewModel::class.java)");
-      MemoServiceViewModel serviceViewModel = (MemoServiceViewModel)localObject;
+      MemoServiceViewModel serviceViewModel = ViewModelProviders.of(activity).get(MemoServiceViewModel.class);
       tracker = serviceViewModel.getTracker();
       serviceViewModel.getAccountStore();
       new ThemeUseCaseImpl(serviceViewModel.getThemeService(), serviceViewModel.getThemeContract());
-      localObject = ViewModelProviders.of(this).get(FindThemeViewModel.class);
-      Intrinsics.checkExpressionValueIsNotNull(localObject, "ViewModelProviders.of(th…emeViewModel::class.java)");
-      viewModel = ((FindThemeViewModel)localObject);
+      viewModel = ViewModelProviders.of(this).get(FindThemeViewModel.class);
       FindThemeViewModel localViewModel = viewModel;
       if (localViewModel != null)
       {
@@ -210,11 +205,11 @@ public final class FindThemeFragment
             onChanged((Map) o);
           }
           
-          public final void onChanged(Map<Integer, DownloadedTheme> paramAnonymousMap)
+          public final void onChanged(Map<Integer, DownloadedTheme> downloads)
           {
-            FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).setDownloads(paramAnonymousMap);
+            FindThemeFragment.getAdapter(FindThemeFragment.this).setDownloads(downloads);
             // A full redraw is needed because a changed map can flip the flag on any row.
-            FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).notifyDataSetChanged();
+            FindThemeFragment.getAdapter(FindThemeFragment.this).notifyDataSetChanged();
           }
         });
         localViewModel = viewModel;
@@ -228,10 +223,10 @@ public final class FindThemeFragment
               onChanged((List) o);
             }
             
-            public final void onChanged(List<PublicTheme> paramAnonymousList)
+            public final void onChanged(List<PublicTheme> themes)
             {
-              FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).submitList(paramAnonymousList);
-              FindThemeFragment.access$getAdapter$p(FindThemeFragment.this).notifyDataSetChanged();
+              FindThemeFragment.getAdapter(FindThemeFragment.this).submitList(themes);
+              FindThemeFragment.getAdapter(FindThemeFragment.this).notifyDataSetChanged();
             }
           });
           ToolbarHost toolbarHost = activity instanceof ToolbarHost ? (ToolbarHost) activity : null;

@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.Navigation;
 
@@ -54,7 +53,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PublicThemeDetailFragment
   extends Fragment
 {
-  private HashMap _$_findViewCache;
+  private HashMap viewCache;
   private MemoServiceViewModel appViewModel;
   private ThemeDetailBinding binding;
   private final View.OnClickListener clickListener = new View.OnClickListener()
@@ -64,9 +63,9 @@ public final class PublicThemeDetailFragment
     {
       Intrinsics.checkExpressionValueIsNotNull(view, "it");
       if (view.getId() == R.id.download_button) {
-        PublicThemeDetailFragment.access$startDownload(PublicThemeDetailFragment.this);
+        startDownload();
       } else if (view.getId() == R.id.purchase_button) {
-        PublicThemeDetailFragment.access$startPurchase(PublicThemeDetailFragment.this);
+        startPurchase();
       }
     }
   };
@@ -94,7 +93,7 @@ public final class PublicThemeDetailFragment
       Intrinsics.throwUninitializedPropertyAccessException("vm");
       throw null;
     }
-    SkuDetails skuDetails = (SkuDetails)localViewModel.getSkuDetail().getValue();
+    SkuDetails skuDetails = localViewModel.getSkuDetail().getValue();
     if (skuDetails != null)
     {
       Intrinsics.checkExpressionValueIsNotNull(skuDetails, "this.vm.skuDetail.value ?: return");
@@ -124,11 +123,11 @@ public final class PublicThemeDetailFragment
     String message;
     // The price string also serves as the product key, and "free" is the one value that skips
     // billing.
-    if (Intrinsics.areEqual((Object)localTheme.getPrice(), (Object)"free"))
+    if (Intrinsics.areEqual(localTheme.getPrice(), "free"))
     {
       message = "free item!";
     }
-    else if (result.getResponseCode() != 0)
+    else if (result.getResponseCode() != BillingClient.BillingResponseCode.OK)
     {
       message = "failed " + result.getDebugMessage();
     }
@@ -156,7 +155,7 @@ public final class PublicThemeDetailFragment
           Intrinsics.throwUninitializedPropertyAccessException("theme");
           throw null;
         }
-      } while (!Intrinsics.areEqual((Object)sku, (Object)current.getPrice()));
+      } while (!Intrinsics.areEqual(sku, current.getPrice()));
       Purchase purchase = (Purchase)found;
       if (purchase != null)
       {
@@ -180,7 +179,7 @@ public final class PublicThemeDetailFragment
           throw null;
         }
         // May be null if no user info has been posted; it is passed on as is.
-        UserInfo userInfo = (UserInfo)localAppViewModel.getUserState().getValue();
+        UserInfo userInfo = localAppViewModel.getUserState().getValue();
         PublicTheme purchasedTheme = theme;
         if (purchasedTheme == null)
         {
@@ -204,21 +203,6 @@ public final class PublicThemeDetailFragment
       message = "purchase list is null";
     }
     Log.v("iab", message);
-  }
-  
-  public static final void access$startDownload(PublicThemeDetailFragment fragment)
-  {
-    fragment.startDownload();
-  }
-  
-  public static final void access$handlePurchases(PublicThemeDetailFragment fragment, BillingResult result, List list)
-  {
-    fragment.handlePurchases(result, list);
-  }
-  
-  public static final void access$startPurchase(PublicThemeDetailFragment fragment)
-  {
-    fragment.startPurchase();
   }
   
   /**
@@ -277,15 +261,13 @@ public final class PublicThemeDetailFragment
     if (activity != null)
     {
       Intrinsics.checkExpressionValueIsNotNull(activity, "activity ?: return");
-      ViewModel localObject = ViewModelProviders.of(activity).get(MemoServiceViewModel.class);
-      Intrinsics.checkExpressionValueIsNotNull(localObject, "ViewModelProviders.of(ac…iceViewModel::class.java)");
-      MemoServiceViewModel serviceViewModel = (MemoServiceViewModel)localObject;
+      MemoServiceViewModel serviceViewModel = ViewModelProviders.of(activity).get(MemoServiceViewModel.class);
       // A missing cached result, a null purchase list or no matching purchase all fall through to
       // the billing flow.
-      Pair<BillingResult, List<Purchase>> purchasesResult = (Pair)serviceViewModel.getPurchasesResult().getValue();
+      Pair<BillingResult, List<Purchase>> purchasesResult = serviceViewModel.getPurchasesResult().getValue();
       if (purchasesResult != null)
       {
-        Iterable iterable = (List<Purchase>)purchasesResult.getSecond();
+        Iterable iterable = purchasesResult.getSecond();
         if (iterable != null)
         {
           Iterator iterator = iterable.iterator();
@@ -307,7 +289,7 @@ public final class PublicThemeDetailFragment
               Intrinsics.throwUninitializedPropertyAccessException("theme");
               throw null;
             }
-          } while (!Intrinsics.areEqual((Object)sku, (Object)current.getPrice()));
+          } while (!Intrinsics.areEqual(sku, current.getPrice()));
           Purchase purchase = (Purchase)found;
           if (purchase != null)
           {
@@ -318,7 +300,7 @@ public final class PublicThemeDetailFragment
               throw null;
             }
             ThemeService themeService = serviceViewModel.getThemeService();
-            UserInfo userInfo = (UserInfo)serviceViewModel.getUserState().getValue();
+            UserInfo userInfo = serviceViewModel.getUserState().getValue();
             PublicTheme localTheme = theme;
             if (localTheme == null)
             {
@@ -334,9 +316,9 @@ public final class PublicThemeDetailFragment
     }
   }
   
-  public void _$_clearFindViewByIdCache()
+  public void clearViewCache()
   {
-    HashMap localHashMap = _$_findViewCache;
+    HashMap localHashMap = viewCache;
     if (localHashMap != null) {
       localHashMap.clear();
     }
@@ -346,7 +328,7 @@ public final class PublicThemeDetailFragment
   public void onDestroyView()
   {
     super.onDestroyView();
-    _$_clearFindViewByIdCache();
+    clearViewCache();
   }
   
   @Override
@@ -386,10 +368,10 @@ public final class PublicThemeDetailFragment
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    Intrinsics.checkParameterIsNotNull(paramLayoutInflater, "inflater");
-    ThemeDetailBinding inflated = ThemeDetailBinding.inflate(paramLayoutInflater, paramViewGroup, false);
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+    ThemeDetailBinding inflated = ThemeDetailBinding.inflate(inflater, container, false);
     Intrinsics.checkExpressionValueIsNotNull(inflated, "PublicThemeDetailFragmen…flater, container, false)");
     binding = inflated;
     ThemeDetailBinding localBinding = binding;
@@ -439,8 +421,7 @@ public final class PublicThemeDetailFragment
       }
       button = localBinding.downloadButton;
       Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.downloadButton");
-      // 0 is VISIBLE and 8 is GONE.
-      button.setVisibility(0);
+      button.setVisibility(View.VISIBLE);
       localBinding = binding;
       if (localBinding == null)
       {
@@ -449,7 +430,7 @@ public final class PublicThemeDetailFragment
       }
       button = localBinding.purchaseButton;
       Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.purchaseButton");
-      button.setVisibility(8);
+      button.setVisibility(View.GONE);
     }
     else
     {
@@ -459,7 +440,7 @@ public final class PublicThemeDetailFragment
         Intrinsics.throwUninitializedPropertyAccessException("theme");
         throw null;
       }
-      if (!Intrinsics.areEqual((Object)localTheme.getPrice(), (Object)"free"))
+      if (!Intrinsics.areEqual(localTheme.getPrice(), "free"))
       {
         localBinding = binding;
         if (localBinding == null)
@@ -469,7 +450,7 @@ public final class PublicThemeDetailFragment
         }
         button = localBinding.downloadButton;
         Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.downloadButton");
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         localBinding = binding;
         if (localBinding == null)
         {
@@ -478,7 +459,7 @@ public final class PublicThemeDetailFragment
         }
         button = localBinding.purchaseButton;
         Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.purchaseButton");
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         localBinding = binding;
         if (localBinding == null)
         {
@@ -508,7 +489,7 @@ public final class PublicThemeDetailFragment
         }
         button = localBinding.downloadButton;
         Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.downloadButton");
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         localBinding = binding;
         if (localBinding == null)
         {
@@ -517,7 +498,7 @@ public final class PublicThemeDetailFragment
         }
         button = localBinding.purchaseButton;
         Intrinsics.checkExpressionValueIsNotNull(button, "this.binding.purchaseButton");
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
       }
     }
     ViewDataBinding rootBinding = binding;
@@ -530,9 +511,9 @@ public final class PublicThemeDetailFragment
   }
   
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     FragmentActivity activity = getActivity();
     // Throws NullPointerException when there is no activity.
     if (activity == null)
@@ -540,14 +521,10 @@ public final class PublicThemeDetailFragment
       Intrinsics.throwNpe();
       throw null;
     }
-    ViewModel localObject = ViewModelProviders.of(activity).get(MemoServiceViewModel.class);
-    Intrinsics.checkExpressionValueIsNotNull(localObject, "ViewModelProviders.of(ac…iceViewModel::class.java)");
     // Activity scope gives this screen the same billing client and purchases result as the rest of
     // the app.
-    appViewModel = ((MemoServiceViewModel)localObject);
-    localObject = ViewModelProviders.of(this).get(ThemeDetailViewModel.class);
-    Intrinsics.checkExpressionValueIsNotNull(localObject, "ViewModelProviders.of(th…ailViewModel::class.java)");
-    viewModel = ((ThemeDetailViewModel)localObject);
+    appViewModel = ViewModelProviders.of(activity).get(MemoServiceViewModel.class);
+    viewModel = ViewModelProviders.of(this).get(ThemeDetailViewModel.class);
     ThemeDetailViewModel localViewModel = viewModel;
     if (localViewModel == null)
     {
@@ -557,15 +534,15 @@ public final class PublicThemeDetailFragment
     localViewModel.getCompleted().observe(this, new Observer<Boolean>()
     {
       @Override
-      public final void onChanged(Boolean paramAnonymousBoolean)
+      public final void onChanged(Boolean completed)
       {
         // A true value acts only while a view exists. Otherwise the event is ignored.
         View root = PublicThemeDetailFragment.this.getView();
         if (root != null)
         {
           Intrinsics.checkExpressionValueIsNotNull(root, "view ?: return@Observer");
-          Intrinsics.checkExpressionValueIsNotNull(paramAnonymousBoolean, "it");
-          if (paramAnonymousBoolean.booleanValue()) {
+          Intrinsics.checkExpressionValueIsNotNull(completed, "it");
+          if (completed.booleanValue()) {
             Navigation.findNavController(root).navigateUp();
           }
         }
@@ -582,10 +559,10 @@ public final class PublicThemeDetailFragment
     // for an already owned theme.
     localAppViewModel.getPurchasesResult().observe(this, new Observer()
     {
-      public final void onChanged(Pair<BillingResult, ? extends List<Purchase>> paramAnonymousPair)
+      public final void onChanged(Pair<BillingResult, ? extends List<Purchase>> pair)
       {
         // getSecond may be null; handlePurchases logs that case.
-        PublicThemeDetailFragment.access$handlePurchases(PublicThemeDetailFragment.this, paramAnonymousPair.getFirst(), paramAnonymousPair.getSecond());
+        handlePurchases(pair.getFirst(), pair.getSecond());
       }
       
       @Override
@@ -636,9 +613,9 @@ public final class PublicThemeDetailFragment
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     Bundle args = getArguments();
     // Without arguments, theme stays unset and every later read of it throws.
     if (args != null)

@@ -82,42 +82,13 @@ public final class Memo {
      */
     @Override
     public boolean equals(Object obj) {
-        boolean z = false;
         if (this != obj) {
-            boolean z2;
             if (obj instanceof Memo) {
                 Memo memo = (Memo) obj;
-                if (this.id == memo.id) {
-                    z2 = true;
-                } else {
-                    z2 = false;
-                }
-                if (z2 && this.createdTime == memo.createdTime) {
-                    z2 = true;
-                } else {
-                    z2 = false;
-                }
-                if (z2 && Intrinsics.areEqual((Object) this.title, (Object) memo.title) && Intrinsics.areEqual((Object) this.body, (Object) memo.body)) {
-                    z2 = true;
-                } else {
-                    z2 = false;
-                }
-                if (z2 && this.bodySize == memo.bodySize) {
-                    z2 = true;
-                } else {
-                    z2 = false;
-                }
-                if (z2 && this.modifiedTime == memo.modifiedTime) {
-                    z2 = true;
-                } else {
-                    z2 = false;
-                }
-                if (z2 && this.serverModifiedTime == memo.serverModifiedTime) {
-                    z = true;
-                }
-                if (z) {
-                    return true;
-                }
+                return this.id == memo.id && this.createdTime == memo.createdTime
+                        && Intrinsics.areEqual(this.title, memo.title) && Intrinsics.areEqual(this.body, memo.body)
+                        && this.bodySize == memo.bodySize && this.modifiedTime == memo.modifiedTime
+                        && this.serverModifiedTime == memo.serverModifiedTime;
             }
             return false;
         }

@@ -69,22 +69,12 @@ public final class DownloadedTheme {
      */
     @Override
     public boolean equals(Object obj) {
-        boolean z = false;
         if (this != obj) {
-            boolean z2;
             if (obj instanceof DownloadedTheme) {
                 DownloadedTheme downloadedTheme = (DownloadedTheme) obj;
-                if (this.id == downloadedTheme.id) {
-                    z2 = true;
-                } else {
-                    z2 = false;
-                }
-                if (z2 && Intrinsics.areEqual((Object) this.name, (Object) downloadedTheme.name) && Intrinsics.areEqual((Object) this.url, (Object) downloadedTheme.url) && Intrinsics.areEqual((Object) this.price, (Object) downloadedTheme.price) && Intrinsics.areEqual((Object) this.file, (Object) downloadedTheme.file)) {
-                    z = true;
-                }
-                if (z) {
-                    return true;
-                }
+                return this.id == downloadedTheme.id && Intrinsics.areEqual(this.name, downloadedTheme.name)
+                        && Intrinsics.areEqual(this.url, downloadedTheme.url) && Intrinsics.areEqual(this.price, downloadedTheme.price)
+                        && Intrinsics.areEqual(this.file, downloadedTheme.file);
             }
             return false;
         }

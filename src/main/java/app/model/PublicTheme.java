@@ -109,22 +109,11 @@ public final class PublicTheme implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = false;
         if (this != obj) {
-            boolean z2;
             if (obj instanceof PublicTheme) {
                 PublicTheme publicTheme = (PublicTheme) obj;
-                if (this.id == publicTheme.id) {
-                    z2 = true;
-                } else {
-                    z2 = false;
-                }
-                if (z2 && Intrinsics.areEqual((Object) this.name, (Object) publicTheme.name) && Intrinsics.areEqual((Object) this.url, (Object) publicTheme.url) && Intrinsics.areEqual((Object) this.price, (Object) publicTheme.price)) {
-                    z = true;
-                }
-                if (z) {
-                    return true;
-                }
+                return this.id == publicTheme.id && Intrinsics.areEqual(this.name, publicTheme.name)
+                        && Intrinsics.areEqual(this.url, publicTheme.url) && Intrinsics.areEqual(this.price, publicTheme.price);
             }
             return false;
         }

@@ -56,8 +56,7 @@ public final class HttpResponse {
         if (this != obj) {
             if (obj instanceof HttpResponse) {
                 HttpResponse httpResponse = (HttpResponse) obj;
-                boolean z = this.status == httpResponse.status;
-                if (z && Intrinsics.areEqual(this.header, httpResponse.header) && Intrinsics.areEqual((Object) this.body, (Object) httpResponse.body)) {
+                if (this.status == httpResponse.status && Intrinsics.areEqual(this.header, httpResponse.header) && Intrinsics.areEqual(this.body, httpResponse.body)) {
                     return true;
                 }
             }

@@ -117,21 +117,21 @@ public final class MemoDatabase extends SQLiteOpenHelper {
                 }
                 ArrayList<MemoData> arrayList = new ArrayList<>(query.getCount());
                 // Column indexes are looked up once, because every row has the same layout.
-                int columnIndex = query.getColumnIndex("_id");
-                int columnIndex2 = query.getColumnIndex("created");
-                int columnIndex3 = query.getColumnIndex("title");
-                int columnIndex4 = query.getColumnIndex("body");
-                int columnIndex5 = query.getColumnIndex("size");
-                int columnIndex6 = query.getColumnIndex("modified");
-                int columnIndex7 = query.getColumnIndex("server_id");
+                int idIndex = query.getColumnIndex("_id");
+                int createdIndex = query.getColumnIndex("created");
+                int titleIndex = query.getColumnIndex("title");
+                int bodyIndex = query.getColumnIndex("body");
+                int sizeIndex = query.getColumnIndex("size");
+                int modifiedIndex = query.getColumnIndex("modified");
+                int serverIdIndex = query.getColumnIndex("server_id");
                 do {
-                    long id = query.getLong(columnIndex);
-                    long created = query.getLong(columnIndex2);
-                    String title = query.getString(columnIndex3);
-                    String body = query.getString(columnIndex4);
-                    long size = query.getLong(columnIndex5);
-                    long modified = query.getLong(columnIndex6);
-                    String serverId = query.getString(columnIndex7);
+                    long id = query.getLong(idIndex);
+                    long created = query.getLong(createdIndex);
+                    String title = query.getString(titleIndex);
+                    String body = query.getString(bodyIndex);
+                    long size = query.getLong(sizeIndex);
+                    long modified = query.getLong(modifiedIndex);
+                    String serverId = query.getString(serverIdIndex);
                     MemoData memoData = new MemoData(id, title, body, size, created, modified, 0L);
                     memoData.key = serverId;
                     arrayList.add(memoData);

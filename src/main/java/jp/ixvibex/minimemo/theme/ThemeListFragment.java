@@ -145,11 +145,10 @@ public final class ThemeListFragment extends Fragment {
             RequestManager requestManager = Glide.with(this);
             Intrinsics.checkExpressionValueIsNotNull(requestManager, "Glide.with(this)");
             this.adapter = new ThemeAdapter(inflater, requestManager, clickListener);
-            RecyclerView recyclerView2 = this.recyclerView;
-            if (recyclerView2 != null) {
+            if (recyclerView != null) {
                 ThemeAdapter themeAdapter = this.adapter;
                 if (themeAdapter != null) {
-                    recyclerView2.setAdapter(themeAdapter);
+                    recyclerView.setAdapter(themeAdapter);
                     return root;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -199,17 +198,15 @@ public final class ThemeListFragment extends Fragment {
                     }
                 });
 
-                ThemeListViewModel vm2 = this.viewModel;
-                if (vm2 != null) {
+                if (vm != null) {
                     // A result string ends the host activity (see ResultObserver).
-                    vm2.getResult().observe(getViewLifecycleOwner(), new ResultObserver(hostActivity));
+                    vm.getResult().observe(getViewLifecycleOwner(), new ResultObserver(hostActivity));
                     // Must be set before any click reaches clickListener, which reads it through
                     // getUseCase.
                     this.useCase = new ThemeUseCaseImpl(memoService.getThemeService(), memoService.getThemeContract());
-                    ThemeListViewModel vm3 = this.viewModel;
-                    if (vm3 != null) {
+                    if (vm != null) {
                         // Starts loading only after both observers are registered.
-                        vm3.loadDownloadedThemes(memoService.getThemeContract());
+                        vm.loadDownloadedThemes(memoService.getThemeContract());
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("vm");

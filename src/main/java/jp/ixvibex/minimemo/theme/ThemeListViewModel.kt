@@ -15,7 +15,7 @@ class ThemeListViewModel(private val app: Application) : AndroidViewModel(app) {
     val themesLiveData = MutableLiveData<List<ThemeDraft>>()
     
     private fun loadBuiltInThemes(app: Application) {
-        val theme1 = ThemeDraft().also {
+        ThemeDraft().also {
             it.name = app.getString(R.string.theme_name_default)
             // id 1 marks a built-in theme, and version (1 to 4) is the key loadThemeText looks
             // up.
@@ -24,21 +24,21 @@ class ThemeListViewModel(private val app: Application) : AndroidViewModel(app) {
             themes.add(it)
         }
 
-        val theme2 = ThemeDraft().also {
+        ThemeDraft().also {
             it.name = app.getString(R.string.theme_name_droid)
             it.id = 1
             it.version = 2
             themes.add(it)
         }
 
-        val theme3 = ThemeDraft().also {
+        ThemeDraft().also {
             it.name = app.getString(R.string.theme_name_usausa)
             it.id = 1
             it.version = 3
             themes.add(it)
         }
 
-        val theme4 = ThemeDraft().also {
+        ThemeDraft().also {
             it.name = app.getString(R.string.theme_name_star)
             it.id = 1
             it.version = 4

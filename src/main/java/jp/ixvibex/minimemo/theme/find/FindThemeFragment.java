@@ -150,8 +150,7 @@ public final class FindThemeFragment
     if (localRecyclerView != null)
     {
       Context localContext = inflater.getContext();
-      // 1 is vertical orientation, not reversed.
-      localRecyclerView.setLayoutManager(new LinearLayoutManager(localContext, 1, false));
+      localRecyclerView.setLayoutManager(new LinearLayoutManager(localContext, LinearLayoutManager.VERTICAL, false));
       // Glide is tied to this fragment, so image requests follow its lifecycle.
       RequestManager requestManager = Glide.with(this);
       Intrinsics.checkExpressionValueIsNotNull(requestManager, "Glide.with(this)");

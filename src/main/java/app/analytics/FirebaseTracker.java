@@ -18,7 +18,7 @@ public class FirebaseTracker implements Tracker {
     public FirebaseTracker(Context context) {
         // Defaults to false, so nothing is sent until "enableAnalytics" in "statPref" is set to
         // true.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("statPref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("statPref", Context.MODE_PRIVATE);
         this.analyticsEnabled = sharedPreferences.getBoolean("enableAnalytics", false);
         // Tracks only the "enableAnalytics" key, so toggling the preference takes effect without
         // rebuilding the tracker. SharedPreferences holds its listeners weakly, so the tracker

@@ -35,7 +35,7 @@ public final class UserInfo {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            if ((obj instanceof UserInfo) && Intrinsics.areEqual((Object) userId, (Object) ((UserInfo) obj).userId) && Intrinsics.areEqual((Object) accessToken, (Object) ((UserInfo) obj).accessToken)) {
+            if ((obj instanceof UserInfo) && Intrinsics.areEqual(userId, ((UserInfo) obj).userId) && Intrinsics.areEqual(accessToken, ((UserInfo) obj).accessToken)) {
                 return true;
             }
             return false;

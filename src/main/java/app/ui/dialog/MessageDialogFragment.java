@@ -33,7 +33,7 @@ public class MessageDialogFragment extends DialogFragment {
         builder.setMessage(message);
         // The button has no listener, so a tap only closes the dialog and the parent is told
         // through onDismiss.
-        builder.setPositiveButton(17039370, null);
+        builder.setPositiveButton(android.R.string.ok, null);
         return builder.create();
     }
 

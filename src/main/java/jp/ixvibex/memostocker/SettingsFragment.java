@@ -42,7 +42,7 @@ public final class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle bundle, String str) {
         PreferenceManager preferenceManager = getPreferenceManager();
-        Intrinsics.checkExpressionValueIsNotNull((Object) preferenceManager, "this.preferenceManager");
+        Intrinsics.checkExpressionValueIsNotNull(preferenceManager, "this.preferenceManager");
         // Must run before setPreferencesFromResource, so that the inflated preferences read and
         // write this file.
         preferenceManager.setSharedPreferencesName("statPref");

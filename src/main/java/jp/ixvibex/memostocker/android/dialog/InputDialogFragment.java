@@ -34,12 +34,12 @@ public final class InputDialogFragment extends DialogFragment {
     private EditText edit;
     private String defaultValue;
     /**
-     * One listener serves both buttons, and n tells them apart.
+     * One listener serves both buttons, and which tells them apart.
      */
     private final DialogInterface.OnClickListener clickListener =
             new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialogInterface, int n) {
+                public final void onClick(DialogInterface dialogInterface, int which) {
                     Fragment fragment = InputDialogFragment.this.getTargetFragment();
                     // Without a target there is nobody to notify, so the click is dropped.
                     if (fragment == null) {
@@ -47,10 +47,10 @@ public final class InputDialogFragment extends DialogFragment {
                     }
                     // -1 is DialogInterface.BUTTON_POSITIVE. Any other button reports result code
                     // 0 (Activity.RESULT_CANCELED) with no data.
-                    if (n == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         deliverResult(InputDialogFragment.this, fragment);
                     } else {
-                        fragment.onActivityResult(getTargetRequestCode(), 0, null);
+                        fragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_CANCELED, null);
                     }
                 }
             };
@@ -94,8 +94,7 @@ public final class InputDialogFragment extends DialogFragment {
         obj = editText.getText().toString();
         Intent intent = new Intent();
         intent.putExtra("android.intent.extra.TEXT", obj);
-        // -1 is Activity.RESULT_OK.
-        fragment.onActivityResult(getTargetRequestCode(), -1, intent);
+        fragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
     }
 
     @Override
@@ -127,16 +126,14 @@ public final class InputDialogFragment extends DialogFragment {
             // With a non-null root, inflate attaches the layout to that FrameLayout and returns
             // the FrameLayout. The lookups below search inside it.
             View view = layoutInflater.inflate(R.layout.dialog_input, new FrameLayout(activity));
-            View editView = view.findViewById(R.id.edit);
-            edit = (EditText) editView;
+            edit = view.findViewById(R.id.edit);
             EditText editText = this.edit;
             if (editText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("edit");
                 throw null;
             }
             editText.setText(defaultValue);
-            View view2 = view.findViewById(R.id.layout);
-            TextInputLayout layout = (TextInputLayout) view2;
+            TextInputLayout layout = view.findViewById(R.id.layout);
             layout.setHint(getString(R.string.input_title));
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.input_title);
@@ -147,15 +144,11 @@ public final class InputDialogFragment extends DialogFragment {
             DialogInterface.OnClickListener clickListener = this.clickListener;
             builder.setPositiveButton(R.string.ok, clickListener);
             builder.setNegativeButton(R.string.cancel, clickListener);
-            AlertDialog dialog1 = builder.create();
-            Intrinsics.checkExpressionValueIsNotNull(dialog1, "AlertDialog.Builder(acti\u2026    it.create()\n        }");
-            return dialog1;
+            return builder.create();
         }
         // Without an activity there is nothing to inflate with. A plain dialog from the superclass
         // is returned, and edit stays unset.
-        Dialog dialog2 = super.onCreateDialog(args);
-        Intrinsics.checkExpressionValueIsNotNull(dialog2, "super.onCreateDialog(savedInstanceState)");
-        return dialog2;
+        return super.onCreateDialog(args);
     }
 
     public void clearViewCache() {

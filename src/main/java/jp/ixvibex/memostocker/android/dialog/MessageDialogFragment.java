@@ -19,7 +19,7 @@ public class MessageDialogFragment extends DialogFragment {
         bundle.putString("title", title);
         bundle.putString("message", message);
         fragment.setArguments(bundle);
-        return (MessageDialogFragment) fragment;
+        return fragment;
     }
 
     @Override

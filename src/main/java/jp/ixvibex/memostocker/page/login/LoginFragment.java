@@ -89,13 +89,13 @@ public final class LoginFragment extends Fragment {
         return this.binding.getRoot();
     }
 
-    private final android.view.View.OnClickListener actOnLogin = (android.view.View.OnClickListener)
-            (android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
+    private final android.view.View.OnClickListener actOnLogin =
+            new android.view.View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     LoginFragment.this.login();
                 }
-            });
+            };
 
     @Override
     public void onDestroyView() {

@@ -77,7 +77,7 @@ public final class MemoViewFragment extends Fragment {
                 ? (AppCompatActivity) fragmentActivity : null;
         if (appCompatActivity != null) {
             final MemoServiceViewModel memoServiceViewModel = ViewModelProviders.of(appCompatActivity).get(MemoServiceViewModel.class);
-            this.vm = (MemoDetailViewModel) ViewModelProviders.of(this).get(MemoDetailViewModel.class);
+            this.vm = ViewModelProviders.of(this).get(MemoDetailViewModel.class);
 
             this.vm.getMemo().observe(this, new Observer<Memo>() {
                 @Override
@@ -119,13 +119,13 @@ public final class MemoViewFragment extends Fragment {
                     // The dialog gets the same id this screen loaded. This fragment is set as its
                     // target with request code 0.
                     DeleteMemoDialogFragment dialog = DeleteMemoDialogFragment.newInstance(memoId);
-                    dialog.setTargetFragment((Fragment) MemoViewFragment.this, 0);
+                    dialog.setTargetFragment(MemoViewFragment.this, 0);
                     FragmentManager fragmentManager = MemoViewFragment.this.getFragmentManager();
                     if (fragmentManager == null) {
                         throw new NullPointerException();
                     }
 
-                    dialog.show(fragmentManager, (String) null);
+                    dialog.show(fragmentManager, null);
                     return true;
                 default:
                     return false;
@@ -141,9 +141,9 @@ public final class MemoViewFragment extends Fragment {
             throw new NullPointerException();
         }
         mAnalyticsAPI = new FirebaseTracker(activity);
-        Bundle b1 = getArguments();
+        Bundle args = getArguments();
         // If the arguments bundle or the key is missing, the id is 0.
-        memoId = b1 != null ? b1.getLong(ARG_MEMO_ID, 0L) : 0L;
+        memoId = args != null ? args.getLong(ARG_MEMO_ID, 0L) : 0L;
     }
 
 
@@ -159,7 +159,6 @@ public final class MemoViewFragment extends Fragment {
 
     static {
         new Companion(null);
-        ARG_MEMO_ID = "id";
     }
 
     public static final class Companion {

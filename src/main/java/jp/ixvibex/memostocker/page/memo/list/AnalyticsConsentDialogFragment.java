@@ -60,12 +60,12 @@ public class AnalyticsConsentDialogFragment extends DialogFragment {
         content.addView(checkBox);
 
         DialogInterface.OnClickListener listener =
-        (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+        new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // -1 is DialogInterface.BUTTON_POSITIVE. Any other button, here only Cancel,
                 // reports a cancel instead.
-                if (which != -1) {
+                if (which != DialogInterface.BUTTON_POSITIVE) {
                     sendCancelResult();
                     return;
                 } else {
@@ -77,8 +77,8 @@ public class AnalyticsConsentDialogFragment extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(content);
-        builder.setPositiveButton(getActivity().getString(R.string.ok), (DialogInterface.OnClickListener)listener);
-        builder.setNegativeButton(getActivity().getString(R.string.cancel), (DialogInterface.OnClickListener)listener);
+        builder.setPositiveButton(getActivity().getString(R.string.ok), listener);
+        builder.setNegativeButton(getActivity().getString(R.string.cancel), listener);
         return builder.create();
     }
 

@@ -43,13 +43,13 @@ public class DeleteMemoDialogFragment extends DialogFragment {
         builder.setMessage(R.string.delete_check);
 
         DialogInterface.OnClickListener listener =
-            (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+            new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch(which) {
                         // -1 is DialogInterface.BUTTON_POSITIVE. Only OK deletes; Cancel falls to
                         // the default branch and does nothing.
-                        case -1:
+                        case DialogInterface.BUTTON_POSITIVE:
                             Bundle args = getArguments();
                             // getLong returns 0 if the key is absent. newInstance always sets it.
                             long id = args.getLong("ID");
@@ -73,8 +73,8 @@ public class DeleteMemoDialogFragment extends DialogFragment {
                 }
             };
 
-        builder.setPositiveButton(R.string.ok, (DialogInterface.OnClickListener)listener);
-        builder.setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)listener);
+        builder.setPositiveButton(R.string.ok, listener);
+        builder.setNegativeButton(R.string.cancel, listener);
         return builder.create();
     }
 }

@@ -48,7 +48,7 @@ public final class MemoListAdapter extends ListAdapter<Memo, MemoListAdapter.Mem
     public long getItemId(int position) {
         Memo item = getItem(position);
         // The memo id serves as the row's long id.
-        return (long)item.getId();
+        return item.getId();
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class MemoListAdapter extends ListAdapter<Memo, MemoListAdapter.Mem
      * One check compares ids and the other compares only title and body. The times that decide the
      * sync mark take part in neither.
      */
-    private final static DiffUtil.ItemCallback<Memo> DIFF_CALLBACK= (DiffUtil.ItemCallback)(new DiffUtil.ItemCallback<Memo>(){
+    private final static DiffUtil.ItemCallback<Memo> DIFF_CALLBACK= new DiffUtil.ItemCallback<Memo>(){
         @Override
         public boolean areContentsTheSame(Memo oldItem, Memo newItem) {
             return Objects.equals(oldItem.getTitle(), newItem.getTitle()) &&
@@ -118,7 +118,7 @@ public final class MemoListAdapter extends ListAdapter<Memo, MemoListAdapter.Mem
         }
 
 
-    });
+    };
     private final static DateFormat DATE_FORMAT;
     static {
         new Companion(null);

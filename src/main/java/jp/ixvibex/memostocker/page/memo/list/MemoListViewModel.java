@@ -33,12 +33,12 @@ public final class MemoListViewModel extends ViewModel {
      * result the listener gets goes to the LiveData from getResult().
      */
     public final void runUseCase(SyncService useCase,UserInfo info) {
-        useCase.runSync(ViewModelKt.getViewModelScope(this), info, (SyncService.SyncListener) (new SyncService.SyncListener() {
+        useCase.runSync(ViewModelKt.getViewModelScope(this), info, new SyncService.SyncListener() {
             @Override
             public void onResult(SyncResult result) {
                 MemoListViewModel.this.getResult().postValue(result);
             }
-        }));
+        });
     }
 
     public final MutableLiveData<List<Memo>> getMemoList() {

@@ -29,30 +29,30 @@ public class RateAppDialogFragment extends DialogFragment {
         Bundle args = getArguments();
         int msgResourceId = args.getInt("msg");
 
-        DialogInterface.OnClickListener listener = (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     // -1 is DialogInterface.BUTTON_POSITIVE. There is no break, so after the store
                     // page is started this case falls through, and both buttons run the default
                     // branch.
-                    case -1:
-                        Uri uri1 = Uri.parse("market://details?id=com.example.notesapp");
+                    case DialogInterface.BUTTON_POSITIVE:
+                        Uri uri = Uri.parse("market://details?id=com.example.notesapp");
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        intent.setData(uri1);
+                        intent.setData(uri);
                         RateAppDialogFragment.this.startActivity(intent);
                     default:
                         getActivity().finish();
                 }
 
             }
-        });
+        };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(msgResourceId);
-        builder.setPositiveButton(getActivity().getString(R.string.yes), (DialogInterface.OnClickListener)listener);
-        builder.setNegativeButton(getActivity().getString(R.string.later), (DialogInterface.OnClickListener)listener);
+        builder.setPositiveButton(getActivity().getString(R.string.yes), listener);
+        builder.setNegativeButton(getActivity().getString(R.string.later), listener);
         return builder.create();
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.analytics.ScreenName;
@@ -20,9 +19,7 @@ public final class GetActivity extends FragmentActivity {
 
         // The view model is scoped to this activity, so it outlives recreation and each onCreate
         // reuses it.
-        ViewModel vm = ViewModelProviders.of(this).get(MemoServiceViewModel.class);
-
-        final MemoServiceViewModel memoServiceViewModel = (MemoServiceViewModel) vm;
+        final MemoServiceViewModel memoServiceViewModel = ViewModelProviders.of(this).get(MemoServiceViewModel.class);
         // The consent form and screen tracking run on every create, including recreation.
         memoServiceViewModel.setTrackerActivity(this);
         memoServiceViewModel.getTracker().trackScreen(ScreenName.GET_MEMO);

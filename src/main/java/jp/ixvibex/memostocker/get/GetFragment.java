@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.memo.Memo;
@@ -66,10 +65,8 @@ public final class GetFragment extends Fragment {
         FragmentActivity activity = this.getActivity();
         // Nothing is observed or loaded when getActivity() returns null.
         if (activity != null) {
-            ViewModel vm = ViewModelProviders.of(activity).get(MemoServiceViewModel.class);
-            MemoServiceViewModel svm = (MemoServiceViewModel)vm;
-            vm = ViewModelProviders.of(this).get(GetViewModel.class);
-            this.viewModel = (GetViewModel)vm;
+            MemoServiceViewModel svm = ViewModelProviders.of(activity).get(MemoServiceViewModel.class);
+            this.viewModel = ViewModelProviders.of(this).get(GetViewModel.class);
 
             // This fragment is the lifecycle owner, so updates stop once it is destroyed.
             this.viewModel.getMemos().observe(this, new Observer() {

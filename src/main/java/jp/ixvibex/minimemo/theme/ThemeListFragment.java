@@ -145,10 +145,11 @@ public final class ThemeListFragment extends Fragment {
             RequestManager requestManager = Glide.with(this);
             Intrinsics.checkExpressionValueIsNotNull(requestManager, "Glide.with(this)");
             this.adapter = new ThemeAdapter(inflater, requestManager, clickListener);
-            if (recyclerView != null) {
+            RecyclerView recyclerView2 = this.recyclerView;
+            if (recyclerView2 != null) {
                 ThemeAdapter themeAdapter = this.adapter;
                 if (themeAdapter != null) {
-                    recyclerView.setAdapter(themeAdapter);
+                    recyclerView2.setAdapter(themeAdapter);
                     return root;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -198,15 +199,17 @@ public final class ThemeListFragment extends Fragment {
                     }
                 });
 
-                if (vm != null) {
+                ThemeListViewModel vm2 = this.viewModel;
+                if (vm2 != null) {
                     // A result string ends the host activity (see ResultObserver).
-                    vm.getResult().observe(getViewLifecycleOwner(), new ResultObserver(hostActivity));
+                    vm2.getResult().observe(getViewLifecycleOwner(), new ResultObserver(hostActivity));
                     // Must be set before any click reaches clickListener, which reads it through
                     // getUseCase.
                     this.useCase = new ThemeUseCaseImpl(memoService.getThemeService(), memoService.getThemeContract());
-                    if (vm != null) {
+                    ThemeListViewModel vm3 = this.viewModel;
+                    if (vm3 != null) {
                         // Starts loading only after both observers are registered.
-                        vm.loadDownloadedThemes(memoService.getThemeContract());
+                        vm3.loadDownloadedThemes(memoService.getThemeContract());
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
